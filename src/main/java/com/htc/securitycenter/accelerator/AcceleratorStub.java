@@ -1,0 +1,7 @@
+package com.htc.securitycenter.accelerator;
+
+/**
+ * Declares no fields or methods.
+ */
+class AcceleratorStub {
+}

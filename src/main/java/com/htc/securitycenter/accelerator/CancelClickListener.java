@@ -1,0 +1,18 @@
+package com.htc.securitycenter.accelerator;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the clear-cache screen without clearing.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final ClearCacheActivity activity;
+
+    CancelClickListener(ClearCacheActivity a) {
+        this.activity = a;
+    }
+
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

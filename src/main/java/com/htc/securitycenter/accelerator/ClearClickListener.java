@@ -1,0 +1,18 @@
+package com.htc.securitycenter.accelerator;
+
+import android.view.View;
+
+/**
+ * Click handler that starts cache clearing on the clear-cache screen.
+ */
+class ClearClickListener implements View.OnClickListener {
+    final ClearCacheActivity activity;
+
+    ClearClickListener(ClearCacheActivity a) {
+        this.activity = a;
+    }
+
+    public void onClick(View v) {
+        activity.clearCache();
+    }
+}

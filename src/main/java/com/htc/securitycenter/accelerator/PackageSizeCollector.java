@@ -1,0 +1,53 @@
+package com.htc.securitycenter.accelerator;
+
+import android.util.Log;
+
+import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.AppInfoHelper;
+import com.htc.securitycenter.process.PackageCacheListener;
+
+/**
+ * Adds each package with cache to the load task's list, and wakes the waiting task once every
+ * installed package has reported.
+ */
+class PackageSizeCollector implements PackageCacheListener {
+
+    final PackageLoadTask owner;
+
+    PackageSizeCollector(PackageLoadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSizeComputed(String packageName, long cacheSize, boolean succeeded) {
+        
+        // Only a positive cache size creates an entry. New entries start unchecked and unselected.
+        if (cacheSize > 0) {
+            Log.i(ClearCacheActivity.TAG, "OnGetSizeCompleted:" + packageName + ", succeeded:" + succeeded);
+            AppInfo2 obj = new AppInfo2();
+            obj.setLabel(AppInfoHelper.getAppLabel(packageName));
+            obj.setSize(cacheSize);
+            obj.setIgnored(false);
+            obj.setPackageName(packageName);
+            obj.setIcon(AppInfoHelper.getAppIcon(packageName));
+            obj.setSelected(false);
+            owner.taskList.add(obj);
+        }
+        
+        // Every package is counted, with or without cache, so the count can reach
+        // installedPackages.size().
+        owner.incrementCompleted();
+        // With 80 installed packages, the 80th callback notifies.
+        if (owner.completedCount == owner.installedPackages.size()) {
+            synchronized (owner.lock) {
+                owner.lock.notify();
+            }
+        }
+    }
+
+    @Override
+    public void onCacheCleared(String packageName, boolean succeeded) {
+        // Clearing is only logged here.
+        Log.i(ClearCacheActivity.TAG, "onRemoveCompleted:" + packageName + ", succeeded:" + succeeded);
+    }
+}

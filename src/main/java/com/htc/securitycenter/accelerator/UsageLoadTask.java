@@ -1,0 +1,87 @@
+package com.htc.securitycenter.accelerator;
+
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.htc.securitycenter.R;
+import com.htc.securitycenter.process.CpuUsageUtils;
+
+/**
+ * Reads CPU and memory usage off the UI thread, then writes them as whole percentages into the
+ * activity's text views.
+ */
+class UsageLoadTask extends AsyncTask<Void, Integer, Bundle> {
+    
+    final AcceleratorActivity activity;
+
+    UsageLoadTask(AcceleratorActivity a) {
+        this.activity = a;
+    }
+
+    protected Bundle collectUsage(Void... params) {
+        // The ratio is scaled and truncated to a whole percent, so 0.437 shows as 43.
+        int cpuUsage = (int) (CpuUsageUtils.getCpuUsageRatio() * 100);
+        int deviceMemoryUsage = activity.getMemoryUsagePercent();
+        Bundle result = new Bundle();
+        result.putInt("CPU_usage", cpuUsage);
+        result.putInt("device_memory_usage", deviceMemoryUsage);
+        return result;
+    }
+    
+    protected void updateUsageViews(Bundle usage) {
+    	
+    	int cpuUsage = usage.getInt("CPU_usage");
+        int deviceMemoryUsage = usage.getInt("device_memory_usage");
+        activity.taskCountText = (TextView) activity.findViewById(R.id.text_internalstorage);
+        activity.taskCountText.setText(String.valueOf(deviceMemoryUsage) + "%");
+        activity.statusText = (TextView) activity.findViewById(R.id.text_storageleft);
+        // The free share is the complement of used memory: 72% used shows 28% left.
+        activity.statusText.setText(String.valueOf(100 - deviceMemoryUsage) + "%");
+
+        activity.cacheCountText = (TextView) activity.findViewById(R.id.text_cpu);
+        activity.cacheCountText.setText(cpuUsage + "%");
+
+        // Colors are applied only while the static instance is set; otherwise the numbers still
+        // update but keep their current color.
+        if(AcceleratorActivity.instance!=null){
+			Resources res = AcceleratorActivity.instance.getResources();
+            // Memory at or above 80% and CPU at or above 60% get warning colors; lower values get
+            // the neutral hint color.
+            if (deviceMemoryUsage >= 80) {
+                activity.taskCountText.setTextColor(res.getColor(R.color.color_hinttextstorage));
+            } else {
+                activity.taskCountText.setTextColor(res.getColor(R.color.color_hinttext03));
+            }
+            if (cpuUsage >= 60) {
+                activity.cacheCountText.setTextColor(res.getColor(R.color.color_hinttextcpu));
+            } else {
+                activity.cacheCountText.setTextColor(res.getColor(R.color.color_hinttext03));
+            }
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+    
+    }
+
+    @Override
+    protected void onPostExecute(Bundle result) {
+        // Runs on the UI thread, so the views can be touched here.
+        updateUsageViews(result);
+    }
+
+    @Override
+    protected Bundle doInBackground(Void... params) {
+        return collectUsage(params);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.htc.securitycenter.main;
+
+import android.content.DialogInterface;
+
+class ConfirmCancelListener implements DialogInterface.OnClickListener{
+    final ConfirmDialogFragment dialog;
+    
+    ConfirmCancelListener(ConfirmDialogFragment d) {
+        dialog = d;
+    }
+    
+    public void onClick(DialogInterface dialog, int which) {
+        // Declining closes the activity, so monitoring never starts.
+        this.dialog.getActivity().finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.htc.securitycenter.receiver;
+
+class EmptyHolderTwo
+{
+}

@@ -1,0 +1,8 @@
+package com.htc.securitycenter.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class ItemHolder {
+
+}

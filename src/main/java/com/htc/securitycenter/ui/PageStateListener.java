@@ -1,0 +1,11 @@
+package com.htc.securitycenter.ui;
+
+/**
+ * Callbacks a page controller sends to its hosting activity.
+ */
+public abstract interface PageStateListener
+{
+  public abstract void onEnabledChanged(boolean enable);
+
+  public abstract void onRefresh();
+}
