@@ -68,15 +68,19 @@ class AcceleratorAdapter extends BaseAdapter {
         return 0;
     }
     
+    private int getSecondaryHeaderRow() {
+        return primaryItems.isEmpty() ? 0 : primaryItems.size() + 1;
+    }
+
     @Override
     public int getItemViewType(int position) {
         
-        // Type 1 is the first header at row 0, type 2 is the header right after the primary rows,
-        // and 0 is an item row.
-        if (position == 0){
-            return 1;
-        } else if (position == (primaryItems.size() + 1)) {
+        // Type 1 is the first header at row 0, type 2 is the header right after the primary rows
+        // (row 0 when there are none), and 0 is an item row.
+        if (position == getSecondaryHeaderRow()) {
             return 2;
+        } else if (position == 0){
+            return 1;
         } else {
             return 0;
         }
@@ -101,7 +105,7 @@ class AcceleratorAdapter extends BaseAdapter {
              if (position <= primaryItems.size()) {
                  item = primaryItems.get(position - 1);
              } else if (secondaryItems.size() > 0) {
-                 int index = (position - primaryItems.size() - 1) - 1;
+                 int index = position - getSecondaryHeaderRow() - 1;
                  
                  item = secondaryItems.get(index);
              }

@@ -37,7 +37,7 @@ public class ClearCacheActivity extends Activity {
     /**
      * The label shows the count. The button is enabled only when the count is above zero.
      */
-    private void updateButton(int count) {
+    void updateButton(int count) {
         Resources r = getResources();
         String btnLabel = String.format(
                 r.getString(R.string.clear_cache_with_count),
@@ -54,7 +54,7 @@ public class ClearCacheActivity extends Activity {
      * A null or empty list shows 0 packages and a size of 0. The total is kept in an int, so it
      * wraps past Integer.MAX_VALUE bytes.
      */
-    private void updateStatus(List<AppInfo2> selectList) {
+    void updateStatus(List<AppInfo2> selectList) {
         int count = 0;
         int availableSize = 0;
         if (null != selectList) {

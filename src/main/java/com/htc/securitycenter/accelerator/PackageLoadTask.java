@@ -62,7 +62,9 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
         // Wait until the listener has received a size for every package
         synchronized (lock) {
             try {
-                lock.wait();
+                while (completedCount < installedPackages.size()) {
+                    lock.wait();
+                }
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }

@@ -353,7 +353,7 @@ void updateTabIndicator(int index) {
         super.onCreate(savedInstanceState);
         ActivityDecorator.setTranslucentStatus(this);
         layoutHelper = new ActivityDecorator((Activity)this);
-        layoutHelper.setContentLayout(R.layout.specific_activity_main);
+        layoutHelper.onCreate(R.layout.specific_activity_main);
         initViews();
 
         // Mode 0 is MODE_PRIVATE. The dialog keeps appearing on every create until the user

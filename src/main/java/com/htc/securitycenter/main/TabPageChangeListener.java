@@ -1,26 +1,26 @@
 package com.htc.securitycenter.main;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the tab underline in step with swipes; only the page-selected callback does anything.
  */
-class TabPageChangeListener implements bn {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
     
     TabPageChangeListener(MainActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.updateTabIndicator(position);
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //do nothing
     }
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         //do nothing
     }
 }

@@ -3,7 +3,7 @@ package com.htc.securitycenter.main;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,9 +11,9 @@ import com.htc.securitycenter.R;
 
 /**
  * Two-page adapter that shows and hides fragments instead of destroying them. Changes pile up in
- * one transaction that b commits.
+ * one transaction that finishUpdate commits.
  */
-public class TabPagerAdapter extends ae  {
+public class TabPagerAdapter extends PagerAdapter  {
 
 	private final FragmentManager fragmentManager;
 	/**
@@ -51,13 +51,13 @@ public class TabPagerAdapter extends ae  {
     }
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// Always two pages: security and setting.
 		return 2;
 	}
 
 	@Override
-	public Object a(final ViewGroup container, final int position) {
+	public Object instantiateItem(final ViewGroup container, final int position) {
        if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction();
         }
@@ -73,7 +73,7 @@ public class TabPagerAdapter extends ae  {
 	}
 
 	@Override
-	public void a(final ViewGroup container, final int position,
+	public void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
         if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction();
@@ -84,13 +84,13 @@ public class TabPagerAdapter extends ae  {
 	}
 
 	@Override
-	public boolean a(final View view, final Object object) {
+	public boolean isViewFromObject(final View view, final Object object) {
 		// A page is identified by its fragment's root view.
 		return ((Fragment)object).getView() == view;
 	}
 
     @Override
-    public void b(final ViewGroup container) {
+    public void finishUpdate(final ViewGroup container) {
         if (currentTransaction != null) {
         	currentTransaction.commitAllowingStateLoss();
         	currentTransaction = null;

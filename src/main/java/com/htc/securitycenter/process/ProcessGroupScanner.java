@@ -147,7 +147,7 @@ public class ProcessGroupScanner {
                 entry.setName(processInfo.getName());
                 entry.setProcessName(pName);
 
-                if (ProcessInfoHelper.isSystemServer(entry.getProcessName())) {
+                if (ProcessInfoHelper.isSystemServer(entry.getName())) {
                     entry.setSystemServer(true);
                     // If several processes match, the last one read becomes masterPid.
                     masterPid = entry.getPid();
