@@ -78,7 +78,7 @@ public class AppPermissionHelper {
         if (sdkVersion >= 19) {
             try {
                 Class<?> c1 = Class.forName("android.app.AppOpsManager");
-                Method m1 = c1.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+                Method m1 = c1.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
                 Integer checkResult = (Integer) m1.invoke(appOpsManager, op, uid, packageName);
                 opAllowed = (checkResult.intValue() == AppOpsManager.MODE_ALLOWED);
             } catch (ClassNotFoundException ex) {
