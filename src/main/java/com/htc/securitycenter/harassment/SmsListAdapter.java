@@ -97,8 +97,8 @@ public class SmsListAdapter extends ContextMenuPageAdapter<SmsEntry> implements 
     @Override
     public void start() {
         super.start();
-        // At most one observer is created. A later start while the field is set does not register
-        // another.
+        // At most one observer is registered at a time; stop clears the field so a later start
+        // registers a new one.
         if (this.changeReceiver == null && this.context != null) {
             this.changeReceiver = new SmsContentObserver(context, null);           
             this.changeReceiver.register();
@@ -119,6 +119,7 @@ public class SmsListAdapter extends ContextMenuPageAdapter<SmsEntry> implements 
         // super.stop runs first, and then the observer created in start is unregistered.
         if (this.changeReceiver != null) {
             this.changeReceiver.unregister();
+            this.changeReceiver = null;
         }
     }
 

@@ -19,7 +19,6 @@ import com.htc.securitycenter.harassment.SmsEntry;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Static helpers that read and delete call log and SMS rows, and that start call or SMS
@@ -50,8 +49,9 @@ public class CallSmsHelper {
             strFormatBuilder.append(pattern);
         }
 
-        // The today and yesterday windows are measured from midnight UTC of the current day.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        // The today and yesterday windows are measured from local midnight of the current day,
+        // the same zone the date is formatted in.
+        Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
