@@ -31,10 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,17 +41,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HarassmentActivityTest.CheckingAppOps.class)
 public class HarassmentActivityTest {
-
-    /** The device's checkOp(int, int, String), which Robolectric's AppOpsManager shadow lacks. */
-    @Implements(AppOpsManager.class)
-    public static class CheckingAppOps extends ShadowAppOpsManager {
-        @Implementation
-        protected int checkOp(int op, int uid, String packageName) {
-            return checkOpNoThrow(op, uid, packageName);
-        }
-    }
 
     static final long MINUTE = 60000L;
     /** Local midnight starting today. */
