@@ -51,12 +51,11 @@ public class ClearCacheActivity extends Activity {
     }
 
     /**
-     * A null or empty list shows 0 packages and a size of 0. The total is kept in an int, so it
-     * wraps past Integer.MAX_VALUE bytes.
+     * A null or empty list shows 0 packages and a size of 0.
      */
     void updateStatus(List<AppInfo2> selectList) {
         int count = 0;
-        int availableSize = 0;
+        long availableSize = 0;
         if (null != selectList) {
             int size = selectList.size();
             if (size > 0) {

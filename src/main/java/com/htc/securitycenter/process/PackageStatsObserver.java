@@ -17,11 +17,12 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-        // For example, 4096 bytes internal and 1024 bytes external are reported as 5120.
-        long totalCacheSize = pStats.cacheSize + pStats.externalCacheSize;
+        // For example, 4096 bytes internal and 1024 bytes external are reported as 5120. Null stats
+        // (a package the platform gives no sizes for) are reported as no cache.
+        long totalCacheSize = pStats == null ? 0 : pStats.cacheSize + pStats.externalCacheSize;
 
         if (cleaner.listener != null) {
-            cleaner.listener.onSizeComputed(pStats.packageName, totalCacheSize, succeeded);
+            cleaner.listener.onSizeComputed(pStats == null ? null : pStats.packageName, totalCacheSize, succeeded);
         }
     }
 
