@@ -29,7 +29,6 @@ public class FirewallActivityTest {
 
     @Before
     public void installApps() {
-        clearRules();
         install("com.example.bravo", "Bravo", 10001, true, false);
         install("com.example.alpha", "Alpha", 10002, true, false);
         install("com.example.offline", "Offline", 10003, false, false);

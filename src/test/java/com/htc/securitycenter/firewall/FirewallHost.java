@@ -32,11 +32,6 @@ public final class FirewallHost {
     private FirewallHost() {
     }
 
-    /** The provider's database helper is a singleton that outlives each Robolectric test. */
-    public static void clearRules() {
-        Host.app().getContentResolver().delete(FireWallProvider.FIREWALL_URI, null, null);
-    }
-
     public static void install(String pkg, String label, int uid, boolean internet, boolean system) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

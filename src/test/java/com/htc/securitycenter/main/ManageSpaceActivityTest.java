@@ -23,7 +23,6 @@ public class ManageSpaceActivityTest {
 
     @Before
     public void setUp() {
-        clearRules();
         addRule("com.example.blocked", 10001, 0, 0, 0, 0, 1);
         addRule("com.example.half", 10002, 1, 0, 1, 0, 0);
     }

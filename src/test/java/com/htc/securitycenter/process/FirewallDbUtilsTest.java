@@ -8,7 +8,6 @@ import android.database.DatabaseUtils;
 
 import com.htc.securitycenter.Host;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +16,6 @@ import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirewallDbUtilsTest {
-
-    @Before
-    public void setUp() {
-        clearRules();
-    }
 
     private static String names(String apps) {
         Cursor cursor = FirewallDbUtils.queryRules(Host.app(), apps);

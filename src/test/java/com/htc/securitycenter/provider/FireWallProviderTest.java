@@ -1,6 +1,5 @@
 package com.htc.securitycenter.provider;
 
-import static com.htc.securitycenter.firewall.FirewallHost.clearRules;
 import static org.junit.Assert.*;
 
 import android.content.ContentResolver;
@@ -47,7 +46,6 @@ public class FireWallProviderTest {
 
     @Test
     public void answersOnTheTableAndOnOnePackage() {
-        clearRules();
         assertEquals(ALL, ContentUris.removeId(resolver.insert(ALL, wifi("com.example.a", 1))));
         resolver.insert(app("com.example.b"), wifi("com.example.b", 0));
         assertEquals("com.example.a:1 com.example.b:0", query(ALL));

@@ -19,7 +19,6 @@ import com.htc.securitycenter.Host;
 import com.htc.securitycenter.R;
 import com.tencent.qqpimsecureforhtc.aidl.FunctionInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirewallReceiversTest {
-
-    @Before
-    public void setUp() {
-        clearRules();
-    }
 
     private static String startedServices() {
         StringBuilder out = new StringBuilder();

@@ -21,7 +21,6 @@ public class NetInterfaceRuleServiceTest {
 
     @Before
     public void setUp() {
-        clearRules();
         // Wi-Fi and the first mobile interface are known; the second mobile one is not.
         Host.app().getSharedPreferences("SecurityCenter", 0).edit().putString("interface_wifi", "wlan0")
                 .putString("interface_mobile_1", "rmnet0").commit();
