@@ -1,4 +1,4 @@
-// Stand-in for the outside UI library's view pager; a support-v4 ViewPager that keeps a bound TabBar in step.
+// Stand-in for the outside UI library's view pager; a support-v4 ViewPager that rebuilds a bound TabBar's tabs.
 package com.htc.lib1.cc.view.viewpager;
 
 import android.content.Context;
@@ -11,54 +11,18 @@ import com.htc.lib1.cc.view.tabbar.TabBar;
 public class HtcViewPager extends ViewPager {
 
     private TabBar tabBar;
-    private OnPageChangeListener listener;
-
-    // ViewPager allows one page listener; this one feeds the tab bar and any listener set from outside.
-    private final OnPageChangeListener dispatcher = new OnPageChangeListener() {
-        @Override
-        public void onPageScrolled(int position, float offset, int offsetPixels) {
-            if (listener != null) {
-                listener.onPageScrolled(position, offset, offsetPixels);
-            }
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            if (tabBar != null) {
-                tabBar.selectTab(position);
-            }
-            if (listener != null) {
-                listener.onPageSelected(position);
-            }
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-            if (listener != null) {
-                listener.onPageScrollStateChanged(state);
-            }
-        }
-    };
 
     public HtcViewPager(Context context) {
         super(context);
-        super.setOnPageChangeListener(dispatcher);
     }
 
     public HtcViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnPageChangeListener(dispatcher);
     }
 
     public HtcViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
         // The support-v4 r7 ViewPager has no constructor taking a default style.
         super(context, attrs);
-        super.setOnPageChangeListener(dispatcher);
-    }
-
-    @Override
-    public void setOnPageChangeListener(OnPageChangeListener listener) {
-        this.listener = listener;
     }
 
     @Override
