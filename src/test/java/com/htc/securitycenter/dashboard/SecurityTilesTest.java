@@ -69,7 +69,7 @@ public class SecurityTilesTest {
         activity = MainScreen.openConfirmed();
         assertEquals(Arrays.asList("Virus scan: No threats found", "Data usage: 128 MB used",
                 "Battery saver: Battery at 80%", "Blocked calls and messages: Messages 1 | Calls 1",
-                "Firewall: 1 apps restricted"), tiles());
+                "Firewall: Apps restricted: 1"), tiles());
 
         Host.addSms("+1 555 0101", "Loans", 5000L, 11);
         Host.settle();
@@ -86,14 +86,14 @@ public class SecurityTilesTest {
         Host.settle();
         assertEquals(Arrays.asList("Virus scan: No threats found", "Data usage: 200 MB used",
                 "Battery saver: Battery full", "Blocked calls and messages: Messages 2 | Calls 2",
-                "Firewall: 2 apps restricted"), tiles());
+                "Firewall: Apps restricted: 2"), tiles());
     }
 
     @Test
     public void withoutTheSecurityServiceOnlyTheOwnTilesShow() throws Exception {
         activity = MainScreen.openConfirmed();
         assertEquals(Arrays.asList("Battery saver: Battery at 80%", "Blocked calls and messages: Nothing blocked",
-                "Firewall: 0 apps restricted"), tiles());
+                "Firewall: Apps restricted: 0"), tiles());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_leave).getVisibility());
     }
 }

@@ -109,7 +109,7 @@ public class FirewallActivityTest {
     @Test
     public void leavingSavesTheSwitchesUpdatesTheDashboardAndStartsTheRuleService() throws Exception {
         Activity main = startMain().get();
-        assertEquals("0 apps restricted", tile(main, R.string.item_firewall).getText().toString());
+        assertEquals("Apps restricted: 0", tile(main, R.string.item_firewall).getText().toString());
         ActivityController<FirewallActivity> firewall = openFirewall(main);
         list(firewall.get(), 0).getChildAt(0).findViewById(R.id.firewall_content_wifi).performClick();
         list(firewall.get(), 1).performItemClick(list(firewall.get(), 1).getChildAt(0), 0, 0);
@@ -123,7 +123,7 @@ public class FirewallActivityTest {
         assertEquals("10001 1 1 / 1 1 1", rule("com.example.bravo"));
         assertEquals("1000 1 0 / 1 1 1", rule("com.android.sys"));
         assertNull(rule("com.example.offline"));
-        assertEquals("2 apps restricted", tile(main, R.string.item_firewall).getText().toString());
+        assertEquals("Apps restricted: 2", tile(main, R.string.item_firewall).getText().toString());
         assertEquals(NetInterfaceRuleService.class.getName(),
                 shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
 
@@ -134,6 +134,6 @@ public class FirewallActivityTest {
         firewall.pause().stop().destroy();
         Host.settle();
         assertEquals("10002 1 1 / 1 1 1", rule("com.example.alpha"));
-        assertEquals("1 apps restricted", tile(main, R.string.item_firewall).getText().toString());
+        assertEquals("Apps restricted: 1", tile(main, R.string.item_firewall).getText().toString());
     }
 }

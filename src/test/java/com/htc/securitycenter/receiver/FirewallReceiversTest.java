@@ -60,7 +60,7 @@ public class FirewallReceiversTest {
         addRule("com.example.gone", 10001, 0, 1, 0, 1, 1);
         addRule("com.example.kept", 10002, 1, 0, 1, 0, 0);
         Activity main = startMain().get();
-        assertEquals("2 apps restricted", tile(main, R.string.item_firewall).getText().toString());
+        assertEquals("Apps restricted: 2", tile(main, R.string.item_firewall).getText().toString());
         ShadowLog.clear();
 
         // Robolectric registers manifest receivers by action only, so the system's intent (the
@@ -72,7 +72,7 @@ public class FirewallReceiversTest {
         Host.settle();
         assertNull(rule("com.example.gone"));
         assertEquals("10002 1 0 / 1 0 0", rule("com.example.kept"));
-        assertEquals("1 apps restricted", tile(main, R.string.item_firewall).getText().toString());
+        assertEquals("Apps restricted: 1", tile(main, R.string.item_firewall).getText().toString());
         // One try per known interface; the host lacks the platform call, which is logged.
         assertEquals(2, ShadowLog.getLogsForTag("FirewallDbUtils").stream().filter(i -> i.type == Log.ERROR).count());
     }
