@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app on Robolectric, its host here: registers the stand-ins with a few rows, launches
  * the launcher activity, prints what is on screen and writes target/start/main.png.
- * Run with: mvn -B test -Dtest=StartApp
+ * Run with: mvn -B test -Dtest=StartApp (as the target SKU: add -Dsystem.sku_id=26)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +40,7 @@ public class StartApp {
         Host.registerHost();
         Host.installSecurityService(new FunctionInfo("No threats found", "128 MB used this month",
                 null, null, 0, null, null, null, 0, 0, 0f));
+        Host.installPackage("me.cleanwiz.cmcc", 0);
         long now = System.currentTimeMillis();
         Host.addSms("+1 555 0100", "You have won a prize", now - 3600000L, 2);
         Host.addSms("+1 555 0101", "Cheap loans today", now - 90000000L, 11);

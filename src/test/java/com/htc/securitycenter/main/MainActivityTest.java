@@ -42,8 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -55,15 +53,6 @@ public class MainActivityTest {
 
     private static final String APP = "Security Center";
 
-    /** The device customization reader answering the target SKU. */
-    @Implements(com.htc.a.a.a.class)
-    public static class ShadowTargetSku {
-        @Implementation
-        protected int a(String key, int defaultValue) {
-            return "sku_id".equals(key) ? 26 : defaultValue;
-        }
-    }
-
     @Before
     public void setUp() {
         Host.registerHost();
@@ -71,6 +60,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("system.sku_id");
         MainScreen.closeAll();
     }
 
@@ -123,7 +113,7 @@ public class MainActivityTest {
         assertTrue(monitoring(activity));
         // Robolectric hands the sticky battery state over inside registerReceiver, before the tiles
         // listen (Android posts it to the main thread), so only the service's values are checked.
-        assertEquals(Arrays.asList("Blocked calls and messages: Nothing blocked", "Firewall: 0 apps restricted"),
+        assertEquals(Arrays.asList("Blocked calls and messages: Nothing blocked", "Firewall: Apps restricted: 0"),
                 MainScreen.tiles(MainScreen.securityGrid(activity)).subList(1, 3));
     }
 
@@ -261,17 +251,17 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = ShadowTargetSku.class, instrumentedPackages = "com.htc.a.a")
     public void targetSkuDropsVirusScanAddsSpaceCleanAndShortensTexts() throws Exception {
         Host.installSecurityService(info("v", "n"));
         Host.installPackage("me.cleanwiz.cmcc", 0);
+        System.setProperty("system.sku_id", "26");
         MainActivity activity = open();
         assertEquals(activity.getString(R.string.confirm_detail_no_network, APP, APP), shadowOf(dialog()).getMessage().toString());
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
 
         GridView security = MainScreen.securityGrid(activity);
         assertEquals(Arrays.asList("Data usage: n", "Storage cleanup: ", "Battery saver: Battery at 80%",
-                "Blocked calls and messages: Nothing blocked", "Firewall: 0 apps restricted"), MainScreen.tiles(security));
+                "Blocked calls and messages: Nothing blocked", "Firewall: Apps restricted: 0"), MainScreen.tiles(security));
         assertEquals("me.cleanwiz.ui.activity.MobileCleanActivity", target(activity, security, 1));
         assertEquals(activity.getString(R.string.leave_detail_no_virus, APP), shadowOf(openLeaveDialog(activity)).getMessage().toString());
     }
