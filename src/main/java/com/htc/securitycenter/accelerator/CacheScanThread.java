@@ -34,7 +34,7 @@ class CacheScanThread extends Thread {
     private PackageSizeObserver callback = null;
     
     PackageCacheCleaner cacheManager = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     /**
      * Holds sizes recorded before deletion, read back when the clear callback reports that

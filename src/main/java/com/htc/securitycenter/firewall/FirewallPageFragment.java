@@ -43,9 +43,9 @@ public class FirewallPageFragment extends Fragment implements LoadingListener {
 	static boolean isForeground = true;
 
 	/**
-	 * Static, so one registration flag covers every page instance.
+	 * Per page, like the receiver it tracks.
 	 */
-	private static boolean isReceiverRegistered = false;
+	private boolean isReceiverRegistered = false;
 	AppPermissionHelper appPermissionHelper = null;
 	FirewallAdapter adapter = null;
 	Activity activity = null;

@@ -67,6 +67,9 @@ class QueryAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 		Cursor cursor = FirewallDbUtils.queryRules(
 				fragment.activity, builder.toString());
 		if ((cursor == null) || (!cursor.moveToFirst())) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return resultAppInfos;
 		}
 

@@ -89,6 +89,8 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 			} while (cursor.moveToNext());
 			cursor.close();
 
+		} else if (cursor != null) {
+			cursor.close();
 		}
 
 		if (appInfoMap.size() > 0) {

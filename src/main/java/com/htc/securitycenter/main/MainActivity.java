@@ -361,9 +361,15 @@ void updateTabIndicator(int index) {
         SharedPreferences settings = getSharedPreferences("SecurityCenterPreferences", 0);
         boolean noMoreConfirm = settings.getBoolean("NoMoreConfirm", false);
         if(!noMoreConfirm) {
-            confirmDialog = new ConfirmDialogFragment();
+            // A dialog restored with the activity is reused, so only one is shown.
+            confirmDialog = (ConfirmDialogFragment) getFragmentManager().findFragmentByTag(CONFRIM_FRAG_TAG);
+            if (confirmDialog == null) {
+                confirmDialog = new ConfirmDialogFragment();
+            }
             confirmDialog.setCallback(this);
-            confirmDialog.show(getFragmentManager(), CONFRIM_FRAG_TAG);
+            if (!confirmDialog.isAdded()) {
+                confirmDialog.show(getFragmentManager(), CONFRIM_FRAG_TAG);
+            }
         } else {
             setActive(true);
         }

@@ -37,13 +37,15 @@ public class TabPagerAdapter extends PagerAdapter  {
     		fragment = (DashboardFragment)fragmentManager.findFragmentByTag(
     				"tab-pager-security");
     		if (fragment == null) {
-    			currentTransaction.add(R.id.view_pager, fragment, "tab-pager-security");
+    			fragment = DashboardFragment.newInstance(0);
+    			currentTransaction.add(R.id.view_pager_main, fragment, "tab-pager-security");
     		}
     	} else if (position == 1) {
     		fragment = (DashboardFragment)fragmentManager.findFragmentByTag(
     				"tab-pager-setting");
     		if (fragment == null) {
-    			currentTransaction.add(R.id.view_pager, fragment, "tab-pager-setting");
+    			fragment = DashboardFragment.newInstance(1);
+    			currentTransaction.add(R.id.view_pager_main, fragment, "tab-pager-setting");
     		}
     	}
 

@@ -271,6 +271,8 @@ public class CallSmsHelper {
                 } while (contactsCursor.moveToNext());
 
                 contactsCursor.close();
+            } else if (contactsCursor != null) {
+                contactsCursor.close();
             }
 
             // query call block number from blacklist
@@ -284,6 +286,8 @@ public class CallSmsHelper {
                     blockNumberList.add(cursor.getString(numberIndex));
                 } while (cursor.moveToNext());
 
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
@@ -301,7 +305,9 @@ public class CallSmsHelper {
                 }
             }
 
-        } // end query call log cursor!=null
+        } else if (callLogCursor != null) { // end query call log cursor!=null
+            callLogCursor.close();
+        }
 
         return blockedCallLogList;
     }
@@ -353,6 +359,8 @@ public class CallSmsHelper {
                     smsList.add(new SmsEntry(smsId, smsAddress, smsBody, smsDate, category));
 
                 } while (smsCursor.moveToNext());
+                smsCursor.close();
+            } else if (smsCursor != null) {
                 smsCursor.close();
             }
         }

@@ -48,6 +48,7 @@ public class PackageCacheCleaner {
 		}
 		catch (NoSuchMethodException e) {
 			Log.e(TAG, e.getMessage(), e);
+			return;
 		}
 
 		try {
@@ -92,6 +93,7 @@ public class PackageCacheCleaner {
 		}
 		catch (NoSuchMethodException e1) {
 			Log.e(TAG, e1.getMessage(), e1);
+			return;
 		}
 
 		try {

@@ -59,11 +59,11 @@ public class NetStateChangeReceiver extends BroadcastReceiver
 			for (Network network : connMgr.getAllNetworks())
 			{
 				LinkProperties linkProperty = connMgr.getLinkProperties(network);
-				// A network with no link properties or info ends the whole scan; networks after it
-				// are not looked at.
+				// A network with no link properties or info is skipped; the networks after it are
+				// still looked at.
 				NetworkInfo networkInfo = connMgr.getNetworkInfo(network);
 				if ((linkProperty == null) || (networkInfo == null))
-					return;
+					continue;
 				String networkInterface = linkProperty.getInterfaceName();
 
 				if (networkInterface != null)

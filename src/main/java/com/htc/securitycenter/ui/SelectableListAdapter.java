@@ -62,6 +62,7 @@ public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> imp
 
     @Override
     public void start() {
+        super.start();
         Log.i(TAG, " initialize() FINISHED");
     }
 

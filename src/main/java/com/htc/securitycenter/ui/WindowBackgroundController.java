@@ -27,8 +27,8 @@ class WindowBackgroundController extends BackgroundController {
         layerDrawable = new LayerDrawable(layers);
         layerDrawable.setLayerInset(1, 0, ActivityDecorator.getStatusBarHeight(activity), 0, 0);
         activity.getWindow().setBackgroundDrawable(layerDrawable);
-        // The id goes to layer index 0, and applyBackground swaps the drawable of that layer.
-        layerDrawable.setId(0, R.drawable.common_app_bkg);
+        // The id goes to layer index 1, and applyBackground swaps the drawable of that layer.
+        layerDrawable.setId(1, R.drawable.common_app_bkg);
     }
 
     @Override

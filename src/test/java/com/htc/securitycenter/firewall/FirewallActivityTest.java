@@ -15,6 +15,9 @@ import android.widget.ListView;
 
 import com.htc.securitycenter.Host;
 import com.htc.securitycenter.R;
+import com.htc.securitycenter.refresh.RefreshAction;
+import com.htc.securitycenter.refresh.RefreshBroadcaster;
+import com.htc.securitycenter.refresh.RefreshEvent;
 import com.htc.securitycenter.service.NetInterfaceRuleService;
 
 import org.junit.Before;
@@ -104,6 +107,25 @@ public class FirewallActivityTest {
         Host.settle();
         assertEquals("Sys 0", rows(list));
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void pagesThatWaitedForAnUpdateStopListeningOnceReloaded() throws Exception {
+        ActivityController<FirewallActivity> firewall = openFirewall(startMain().get());
+        firewall.pause();
+        Host.settle();
+        FirewallPageFragment.isUpdate = false; // both pages resume while rules are being written
+        firewall.resume();
+        FirewallPageFragment.isUpdate = true;
+        RefreshBroadcaster.getInstance().sendRefreshRequest(RefreshEvent.FIREWALL_CHANGED, RefreshAction.REQUEST_DATA, null);
+        Host.settle();
+
+        addRule("com.example.alpha", 10002, 0, 0, 1, 1, 1);
+        addRule("com.android.sys", 1000, 0, 0, 1, 1, 1);
+        RefreshBroadcaster.getInstance().sendRefreshRequest(RefreshEvent.FIREWALL_CHANGED, RefreshAction.REQUEST_DATA, null);
+        Host.settle();
+        assertEquals("Alpha 1 1, Bravo 1 1, Delta 1 1", rows(list(firewall.get(), 0)));
+        assertEquals("Sys 1", rows(list(firewall.get(), 1)));
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -161,6 +163,16 @@ public class MainActivityTest {
         activity.viewPager.setCurrentItem(1); // where a swipe ends
         Host.settle();
         assertUnderlined(activity, R.id.tab_setting_selected, R.id.tab_security_selected);
+
+        // A page whose fragment the manager doesn't hold gets a new one in the pager.
+        FragmentManager fm = activity.getFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentByTag("tab-pager-setting")).commitNow();
+        activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 1);
+        activity.viewPager.getAdapter().finishUpdate(activity.viewPager);
+        fm.executePendingTransactions();
+        Fragment setting = fm.findFragmentByTag("tab-pager-setting");
+        assertTrue(setting.isAdded() && !setting.isHidden());
+        assertEquals(activity.viewPager, setting.getView().getParent());
     }
 
     private static void resolvable(String pkg, String cls, String action) {

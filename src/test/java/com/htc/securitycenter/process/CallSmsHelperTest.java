@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 
+import com.android.providers.CallLogProvider;
+import com.android.providers.ContactsProvider;
+import com.android.providers.SmsProvider;
 import com.htc.securitycenter.Host;
 import com.htc.securitycenter.harassment.CallLogEntry;
 import com.htc.securitycenter.harassment.SmsEntry;
@@ -16,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -69,6 +76,49 @@ public class CallSmsHelperTest {
         assertEquals(Arrays.asList("555.0200", "555 0400", "+1 555-0200"),
                 numbers(CallSmsHelper.getBlockedCallLogs(context)));
         assertEquals(3, CallSmsHelper.countBlockedCalls(context));
+    }
+
+    private static final List<Cursor> HANDED_OUT = new ArrayList<Cursor>();
+
+    public static class TrackedSms extends SmsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            HANDED_OUT.add(super.query(uri, projection, selection, args, order));
+            return HANDED_OUT.get(HANDED_OUT.size() - 1);
+        }
+    }
+
+    public static class TrackedCalls extends CallLogProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            HANDED_OUT.add(super.query(uri, projection, selection, args, order));
+            return HANDED_OUT.get(HANDED_OUT.size() - 1);
+        }
+    }
+
+    public static class TrackedContacts extends ContactsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            HANDED_OUT.add(super.query(uri, projection, selection, args, order));
+            return HANDED_OUT.get(HANDED_OUT.size() - 1);
+        }
+    }
+
+    @Test
+    public void closesTheCursorsOfEmptySources() {
+        HANDED_OUT.clear();
+        Robolectric.setupContentProvider(TrackedSms.class, "sms");
+        Robolectric.setupContentProvider(TrackedCalls.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(TrackedContacts.class, ContactsContract.AUTHORITY);
+        assertEquals(0, CallSmsHelper.getBlockedCallLogs(context).size());
+        Host.addCall("5550100", null, 1000L, CallLog.Calls.INCOMING_TYPE);
+        assertEquals(0, CallSmsHelper.getBlockedCallLogs(context).size());
+        assertEquals(0, CallSmsHelper.getBlockedSmsList(context).size());
+
+        assertEquals(6, HANDED_OUT.size());
+        for (Cursor cursor : HANDED_OUT) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
