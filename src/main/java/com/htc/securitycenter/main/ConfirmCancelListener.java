@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConfirmCancelListener implements DialogInterface.OnClickListener{
     final ConfirmDialogFragment dialog;
     
-    ConfirmCancelListener(ConfirmDialogFragment d) {
-        dialog = d;
+    ConfirmCancelListener(ConfirmDialogFragment dialog) {
+        this.dialog = dialog;
     }
     
     public void onClick(DialogInterface dialog, int which) {

@@ -1,13 +1,14 @@
 package com.htc.securitycenter.main;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener{
     final ConfirmDialogFragment dialog;
     
-    ConfirmClickListener(ConfirmDialogFragment d) {
-        dialog = d;
+    ConfirmClickListener(ConfirmDialogFragment dialog) {
+        this.dialog = dialog;
     }
     
     public void onClick(DialogInterface dialog, int which) {
@@ -15,7 +16,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener{
         // writes in the background.
         if(this.dialog.noMoreChecked) {
             SharedPreferences settings = this.dialog.getActivity().getSharedPreferences(
-                    "SecurityCenterPreferences", 0);
+                    "SecurityCenterPreferences", Context.MODE_PRIVATE);
             settings.edit().putBoolean("NoMoreConfirm", true).apply();
         }
         // Null after MainActivity.onConfirmed has called setCallback(null).

@@ -59,8 +59,7 @@ public class DashboardAdapter extends BaseAdapter {
 
     	// Without a manager, a fresh, unfilled view is inflated on every call.
     	if (dashboardManager == null) {
-            v = LayoutInflater.from(context).inflate(R.layout.specific_main_griditem, null);
-            return v;
+            return LayoutInflater.from(context).inflate(R.layout.specific_main_griditem, null);
     	}
     	// Reuse relies on every recycled view carrying the DashboardViewHolder tag set below.
     	if (convertView == null) {
@@ -81,8 +80,7 @@ public class DashboardAdapter extends BaseAdapter {
             dvh.icon.setImageDrawable(item.getIcon());
             dvh.title.setText(item.getTitle());
             
-            String summary = item.getSummary();
-            dvh.content.setText(summary);
+            dvh.content.setText(item.getSummary());
     	}
     	
 		return v;

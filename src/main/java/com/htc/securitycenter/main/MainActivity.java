@@ -43,7 +43,7 @@ import com.htc.securitycenter.ui.ActivityDecorator;
  */
 public class MainActivity extends Activity implements ConfirmCallback{
     static final String TAG = MainActivity.class.getSimpleName();
-    private static final String CONFRIM_FRAG_TAG = "confirmFragment";
+    private static final String CONFIRM_FRAG_TAG = "confirmFragment";
 
     ViewPager viewPager = null;
     private HtcImageButton leaveButton = null;
@@ -62,8 +62,8 @@ public class MainActivity extends Activity implements ConfirmCallback{
     private ActivityDecorator layoutHelper = null;
 
     private BatteryLevelReceiver batteryReceiver = null;
-    private PhoneContentObserver networkReceiver = null;
-    private SmsContentObserver smsReceiver = null;
+    private PhoneContentObserver phoneObserver = null;
+    private SmsContentObserver smsObserver = null;
 
     UpdateService updateService = null;
     private boolean active = false;
@@ -94,21 +94,21 @@ void updateTabIndicator(int index) {
      * Changes the component's enabled state in the package manager. DONT_KILL_APP keeps this
      * process running when the state changes.
      */
-    private void setComponentEnabled(Context context, Class<?> cls, boolean bool) {
+    private void setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
         ComponentName component = new ComponentName(context, cls);
         PackageManager pm = context.getPackageManager();
-        int flag = bool ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED :
+        int state = enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED :
             PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        pm.setComponentEnabledSetting(component, flag, PackageManager.DONT_KILL_APP);
+        pm.setComponentEnabledSetting(component, state, PackageManager.DONT_KILL_APP);
     }
 
     /**
      * Acts only on a real change, so repeated calls with the same value do nothing. This keeps
      * every bindService and register paired with exactly one unbind and unregister.
      */
-    private void setActive(boolean bool) {
-        if(active != bool) {
-            active = bool;
+    private void setActive(boolean shouldBeActive) {
+        if(active != shouldBeActive) {
+            active = shouldBeActive;
             if(active) {
                 startMonitoring();
             }else {
@@ -129,7 +129,7 @@ void updateTabIndicator(int index) {
         bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 
         registerBatteryReceiver();
-        startReceivers();
+        startObservers();
     }
 
     private void stopMonitoring() {
@@ -138,31 +138,31 @@ void updateTabIndicator(int index) {
         // Valid only after the bindService in startMonitoring; setActive guarantees that order.
         unbindService(serviceConnection);
         unregisterBatteryReceiver();
-        stopReceivers();
+        stopObservers();
     }
 
     /**
      * start sms / phone observers
      */
-    private void startReceivers() {
+    private void startObservers() {
         // Observers are created once and reused each time monitoring restarts.
-        if (smsReceiver == null) {
-            smsReceiver = new SmsContentObserver(this, null);
+        if (smsObserver == null) {
+            smsObserver = new SmsContentObserver(this, null);
         }
-        if(networkReceiver == null) {
-            networkReceiver = new PhoneContentObserver(this, null);
+        if(phoneObserver == null) {
+            phoneObserver = new PhoneContentObserver(this, null);
         }
 
-        smsReceiver.register();
-        networkReceiver.register();
+        smsObserver.register();
+        phoneObserver.register();
     }
 
-    private void stopReceivers() {
-        if(smsReceiver != null) {
-            smsReceiver.unregister();
+    private void stopObservers() {
+        if(smsObserver != null) {
+            smsObserver.unregister();
         }
-        if(networkReceiver != null) {
-            networkReceiver.unregister();
+        if(phoneObserver != null) {
+            phoneObserver.unregister();
         }
     }
 
@@ -274,8 +274,7 @@ void updateTabIndicator(int index) {
         ft.commitAllowingStateLoss();
 
         viewPager = (ViewPager) findViewById(R.id.view_pager_main);
-        TabPagerAdapter adapetr = new TabPagerAdapter(getFragmentManager());
-        viewPager.setAdapter(adapetr);
+        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager()));
         viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 
@@ -352,23 +351,22 @@ void updateTabIndicator(int index) {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityDecorator.setTranslucentStatus(this);
-        layoutHelper = new ActivityDecorator((Activity)this);
+        layoutHelper = new ActivityDecorator(this);
         layoutHelper.onCreate(R.layout.specific_activity_main);
         initViews();
 
-        // Mode 0 is MODE_PRIVATE. The dialog keeps appearing on every create until the user
-        // confirms with "no more" checked.
-        SharedPreferences settings = getSharedPreferences("SecurityCenterPreferences", 0);
+        // The dialog keeps appearing on every create until the user confirms with "no more" checked.
+        SharedPreferences settings = getSharedPreferences("SecurityCenterPreferences", Context.MODE_PRIVATE);
         boolean noMoreConfirm = settings.getBoolean("NoMoreConfirm", false);
         if(!noMoreConfirm) {
             // A dialog restored with the activity is reused, so only one is shown.
-            confirmDialog = (ConfirmDialogFragment) getFragmentManager().findFragmentByTag(CONFRIM_FRAG_TAG);
+            confirmDialog = (ConfirmDialogFragment) getFragmentManager().findFragmentByTag(CONFIRM_FRAG_TAG);
             if (confirmDialog == null) {
                 confirmDialog = new ConfirmDialogFragment();
             }
             confirmDialog.setCallback(this);
             if (!confirmDialog.isAdded()) {
-                confirmDialog.show(getFragmentManager(), CONFRIM_FRAG_TAG);
+                confirmDialog.show(getFragmentManager(), CONFIRM_FRAG_TAG);
             }
         } else {
             setActive(true);

@@ -22,9 +22,9 @@ public class TabPagerAdapter extends PagerAdapter  {
 	private FragmentTransaction currentTransaction = null;
 
 
-	public TabPagerAdapter(final FragmentManager fragmanager) {
+	public TabPagerAdapter(final FragmentManager fragmentManager) {
 		super();
-		fragmentManager = fragmanager;
+		this.fragmentManager = fragmentManager;
 	}
 
     private Fragment getTabFragment(int position) {
