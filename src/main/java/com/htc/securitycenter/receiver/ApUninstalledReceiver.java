@@ -17,15 +17,15 @@ public class ApUninstalledReceiver extends BroadcastReceiver
 	final synchronized void removeRulesForUid(int uid)
 	{
 		String interfaceName_Wifi = NetStateChangeReceiver.getInterfaceName(this.context, "interface_wifi");
-		String interfaceName_Mobie_1 = NetStateChangeReceiver.getInterfaceName(this.context, "interface_mobile_1");
+		String interfaceName_Mobile_1 = NetStateChangeReceiver.getInterfaceName(this.context, "interface_mobile_1");
 		String interfaceName_Mobile_2 = NetStateChangeReceiver.getInterfaceName(this.context, "interface_mobile_2");
 		Log.v(TAG, "Interface name in sharedPreference interfaceName_Wifi : " + interfaceName_Wifi
-				+ ", interfaceName_Mobie_1 : " + interfaceName_Mobie_1 + ", interfaceName_Mobile_2  "
+				+ ", interfaceName_Mobile_1 : " + interfaceName_Mobile_1 + ", interfaceName_Mobile_2  "
 				+ interfaceName_Mobile_2);
 		if (interfaceName_Wifi != null)
 			FirewallDbUtils.setNetworkRule(this.context, 1, uid, interfaceName_Wifi);
-		if (interfaceName_Mobie_1 != null)
-			FirewallDbUtils.setNetworkRule(this.context, 1, uid, interfaceName_Mobie_1);
+		if (interfaceName_Mobile_1 != null)
+			FirewallDbUtils.setNetworkRule(this.context, 1, uid, interfaceName_Mobile_1);
 		if (interfaceName_Mobile_2 != null)
 			FirewallDbUtils.setNetworkRule(this.context, 1, uid, interfaceName_Mobile_2);
 	}

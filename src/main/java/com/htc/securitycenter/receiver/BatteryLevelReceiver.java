@@ -3,6 +3,7 @@ package com.htc.securitycenter.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 
 import com.htc.securitycenter.refresh.RefreshAction;
@@ -17,9 +18,9 @@ public class BatteryLevelReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		if (intent.getAction().equalsIgnoreCase("android.intent.action.BATTERY_CHANGED"))
+		if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BATTERY_CHANGED))
 		{
-			int currentBatteryLevel = intent.getIntExtra("level", 0);
+			int currentBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			if (this.batteryLevel != currentBatteryLevel)
 			{
 				this.batteryLevel = currentBatteryLevel;

@@ -22,8 +22,8 @@ public class BootCompleteReceiver extends BroadcastReceiver
 
 		if (AppInfoHelper.isAppFlagged(this.context, "com.tencent.qqpimsecureforhtc"))
 		{
-			Intent intent2 = new Intent(this.context, UpdateService.class);
-			this.context.startService(intent2);
+			Intent serviceIntent = new Intent(this.context, UpdateService.class);
+			this.context.startService(serviceIntent);
 		}
 	}
 }

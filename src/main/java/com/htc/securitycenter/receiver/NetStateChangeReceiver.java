@@ -44,7 +44,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver
 
 	private boolean isNetworkConnected(Context context)
 	{
-		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = connManager.getActiveNetworkInfo();
 		if ((netInfo != null) && (netInfo.isConnected()))
 			return true;
@@ -53,8 +53,8 @@ public class NetStateChangeReceiver extends BroadcastReceiver
 
 	private void recordInterfaces(Context context)
 	{
-		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("connectivity");
-		if (Build.VERSION.SDK_INT >= 21)
+		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			for (Network network : connMgr.getAllNetworks())
 			{
@@ -69,12 +69,12 @@ public class NetStateChangeReceiver extends BroadcastReceiver
 				if (networkInterface != null)
 				{
 
-					if ((networkInfo.getType() == 1) && (getInterfaceName(context, "interface_wifi") == null))
+					if ((networkInfo.getType() == ConnectivityManager.TYPE_WIFI) && (getInterfaceName(context, "interface_wifi") == null))
 					{
 						Log.v(TAG, "This is new WIFI interface : " + networkInterface);
 						setInterfaceName(context, "interface_wifi", networkInterface);
 					}
-					else if (networkInfo.getType() == 0)
+					else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
 					{
 						Log.v(TAG, "This is new mobile interface : " + networkInterface);
 						if (getInterfaceName(context, "interface_mobile_1") == null)

@@ -14,11 +14,11 @@ public class NetworkStateReceiver extends BroadcastReceiver
 	public static String NETWORK_STATE_ACTION = "com.htc.safetygate.NETWORK_STATE";
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		Log.d("NetWorkStateReceiver", paramIntent.getAction());
+		Log.d("NetWorkStateReceiver", intent.getAction());
 
-		if (paramIntent.getAction().equalsIgnoreCase(NETWORK_STATE_ACTION))
+		if (intent.getAction().equalsIgnoreCase(NETWORK_STATE_ACTION))
 		{
 			RefreshBroadcaster.getInstance().sendRefreshRequest(RefreshEvent.NETWORK_CHANGED,
 					RefreshAction.REQUEST_DATA, null);
