@@ -76,14 +76,14 @@ public class FirewallAdapter extends BaseAdapter implements
      * A count above 0 unchecks the switch, and 0 checks it. The else branch also runs when the
      * switch already matches the count.
      */
-    void syncSwitchState(HtcSwitch driver, int switchCount) {
-        if (driver != null) {
-            if (switchCount > 0 && driver.isChecked()) {
-                driver.setChecked(false);
-            } else if (switchCount == 0 && !driver.isChecked()) {
-                driver.setChecked(true);
+    void syncSwitchState(HtcSwitch titleSwitch, int offCount) {
+        if (titleSwitch != null) {
+            if (offCount > 0 && titleSwitch.isChecked()) {
+                titleSwitch.setChecked(false);
+            } else if (offCount == 0 && !titleSwitch.isChecked()) {
+                titleSwitch.setChecked(true);
             } else {
-                Log.i(TAG, "count < 0 and count = " + switchCount);
+                Log.i(TAG, "count < 0 and count = " + offCount);
             }
         }
     }
@@ -97,10 +97,8 @@ public class FirewallAdapter extends BaseAdapter implements
         NoMoreCheckListener noMoreCheckListener = new NoMoreCheckListener(this);
         builder.a(context.getResources().getString(R.string.confirm_no_more),
                 false, noMoreCheckListener, true);
-        ConfirmClickListener confirmClickListener = new ConfirmClickListener(
-                this, appInfo);
         builder.a(R.string.delete_common_positive_button,
-                confirmClickListener);
+                new ConfirmClickListener(this, appInfo));
         builder.b(R.string.delete_common_negative_button, null);
         be dialog = builder.a();
         // The dialog can only close through a button. The negative button has no listener, so it

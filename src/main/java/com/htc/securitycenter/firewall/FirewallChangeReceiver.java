@@ -26,7 +26,7 @@ class FirewallChangeReceiver extends BroadcastReceiver {
 				&& intent.getAction().equals(
 						RefreshEvent.FIREWALL_CHANGED.getAction())
 				&& FirewallPageFragment.isForeground
-				&& FirewallPageFragment.isUpdate) {
+				&& FirewallPageFragment.isUpdateComplete) {
 			Log.i(FirewallPageFragment.logTag, "update complete, query DB");
 			fragment.loadApps();
 		}

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class FirewallPageFragment extends Fragment implements LoadingListener {
 	/**
 	 * False while an UpdateAppsTask is writing rules; set back to true when that task finishes.
 	 */
-	static boolean isUpdate = true;
+	static boolean isUpdateComplete = true;
 	/**
 	 * Cleared in onPause and set in onResume. The change receiver reloads only while it is true.
 	 */
@@ -106,22 +107,20 @@ public class FirewallPageFragment extends Fragment implements LoadingListener {
 		wifiControl.setLayoutParams(wifiLayoutParams);
 		// NONSYSTEM pages show both switches and make the rows clickable. SYSTEM pages hide the
 		// mobile switch and the whole wifi row, and give the label a right margin instead.
-		// Visibility 0 is VISIBLE and 8 is GONE.
 		if (this.getArguments().getInt("index") == AppType.NONSYSTEM.ordinal()) {
-			this.mobileSwitch.setVisibility(0);
-			wifiControl.setVisibility(0);
+			this.mobileSwitch.setVisibility(View.VISIBLE);
+			wifiControl.setVisibility(View.VISIBLE);
 			mobileControl.setOnClickListener(new MobileSwitchListener(this));
 			wifiControl.setOnClickListener(new WifiSwitchListener(this));
 		} else if (this.getArguments().getInt("index") == AppType.SYSTEM
 				.ordinal()) {
-			// -2 is WRAP_CONTENT for both width and height.
 			LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			labelLayoutParams.setMargins(0, 0,
 					(int) this.activity.getResources().getDimension(R.dimen.htcSwitch_padding_right_speed), 0);
 			mobileLabel.setLayoutParams(labelLayoutParams);
-			this.mobileSwitch.setVisibility(8);
-			wifiControl.setVisibility(8);
+			this.mobileSwitch.setVisibility(View.GONE);
+			wifiControl.setVisibility(View.GONE);
 		}
 	}
 
@@ -219,8 +218,7 @@ public class FirewallPageFragment extends Fragment implements LoadingListener {
 		HtcListView listView = (HtcListView) rootView.findViewById(R.id.list_view);
 		emptyView = (HtcEmptyView) rootView.findViewById(R.id.empty_view);
 
-		// 2 is CHOICE_MODE_MULTIPLE.
-		listView.setChoiceMode(2);
+		listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
 		listView.setEmptyView(emptyView);
 		listView.setItemsCanFocus(true);
 		listView.setFastScrollEnabled(true);
@@ -257,7 +255,7 @@ public class FirewallPageFragment extends Fragment implements LoadingListener {
 		// With no rule update in flight, query right away. Otherwise show loading and wait for
 		// FIREWALL_CHANGED, which is sent when UpdateAppsTask finishes; the receiver then calls
 		// loadApps.
-		if (isUpdate) {
+		if (isUpdateComplete) {
 			loadApps();
 		} else {
 			if (activity != null && activity instanceof ViewPagerActivity) {

@@ -42,8 +42,8 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 		}
 		// Cleared before any work, even for an empty list, so a page resuming meanwhile waits for
 		// the broadcast instead of querying at once.
-		FirewallPageFragment.isUpdate = false;
-		Log.i(FirewallPageFragment.logTag, "doInBackground mIsUpdate:" + FirewallPageFragment.isUpdate);
+		FirewallPageFragment.isUpdateComplete = false;
+		Log.i(FirewallPageFragment.logTag, "doInBackground mIsUpdate:" + FirewallPageFragment.isUpdateComplete);
 		
 		List<AppInfo> displayApps = fragment.adapter.getAppInfos();
 		if ((displayApps == null) || (displayApps.size() == 0)) {
@@ -64,7 +64,7 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 		}
 		Cursor cursor = FirewallDbUtils.queryRules(
 				fragment.activity, builder.toString());
-		ArrayList<ContentProviderOperation> insertOperationList = new ArrayList<ContentProviderOperation>();
+		ArrayList<ContentProviderOperation> batchOperations = new ArrayList<ContentProviderOperation>();
 
 		// Existing rows are updated; whatever remains in the map gets inserted below
 		if ((cursor != null) && (cursor.moveToFirst())) {
@@ -81,7 +81,7 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 							.buildUpdateOperation(fragment.activity, packagename,
 									values);
 					if (operation != null) {
-						insertOperationList.add(operation);
+						batchOperations.add(operation);
 					}
 					appInfoMap.remove(packagename);
 				}
@@ -106,7 +106,7 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 								fragment.activity,
 								firewallRule.getLabel(), values);
 				if (operation != null) {
-					insertOperationList.add(operation);
+					batchOperations.add(operation);
 				}
 			}
 
@@ -115,10 +115,10 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 		// All updates and inserts go through one applyBatch call. Failures are only logged, and
 		// the task still completes.
 		try {
-			if ((insertOperationList != null)
-					&& (insertOperationList.size() > 0)) {
+			if ((batchOperations != null)
+					&& (batchOperations.size() > 0)) {
 				fragment.activity.getContentResolver().applyBatch(
-						"com.htc.securitycenter", insertOperationList);
+						"com.htc.securitycenter", batchOperations);
 			}
 
 		} catch (RemoteException e) {
@@ -132,8 +132,8 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 
 	protected void onUpdateFinished(Void result) {
 		// Reset before the detached check, so a detached page never leaves updates blocked.
-		FirewallPageFragment.isUpdate = true;
-		Log.i(FirewallPageFragment.logTag, "onPostExecute mIsUpdate:" + FirewallPageFragment.isUpdate
+		FirewallPageFragment.isUpdateComplete = true;
+		Log.i(FirewallPageFragment.logTag, "onPostExecute mIsUpdate:" + FirewallPageFragment.isUpdateComplete
 				+ "-----mIsForeground:" + FirewallPageFragment.isForeground);
 		if (fragment.activity == null) {
 			return;

@@ -26,7 +26,7 @@ public class FireWallProvider extends ContentProvider
 
 	static
 	{
-		uriMatcher = new UriMatcher(-1);
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI("com.htc.securitycenter", "firewall", FIREWALL_ALL);
 		// The star matches exactly one segment, so "firewall/com.example.app" matches but deeper
 		// paths do not.
@@ -41,15 +41,13 @@ public class FireWallProvider extends ContentProvider
 			case FIREWALL_ALL:
 			{
 				SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-				int i = db.delete("firewall", selection, selectionArgs);
-				return i;
+				return db.delete("firewall", selection, selectionArgs);
 			}
 			case FIREWALL_APP:
 			{
 				String packagename = uri.getLastPathSegment();
 				SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-				int i = db.delete("firewall", "packagename =?", new String[] { packagename });
-				return i;
+				return db.delete("firewall", "packagename =?", new String[] { packagename });
 			}
 			default:
 			{
@@ -64,9 +62,9 @@ public class FireWallProvider extends ContentProvider
 		switch (uriMatcher.match(uri))
 		{
 			case FIREWALL_ALL:
-				return "vnd.android.cursor.dir";
+				return ContentResolver.CURSOR_DIR_BASE_TYPE;
 			case FIREWALL_APP:
-				return "vnd.android.cursor.item";
+				return ContentResolver.CURSOR_ITEM_BASE_TYPE;
 		}
 		throw new IllegalArgumentException("Unsupported URI: " + uri);
 	}
@@ -130,15 +128,13 @@ public class FireWallProvider extends ContentProvider
 			case FIREWALL_ALL:
 			{
 				SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-				int rowCount = db.update("firewall", values, selection, selectionArgs);
-				return rowCount;
+				return db.update("firewall", values, selection, selectionArgs);
 			}
 			case FIREWALL_APP:
 			{
 				String packagename = uri.getLastPathSegment();
 				SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-				int rowCount = db.update("firewall", values, "packagename =?", new String[] { packagename });
-				return rowCount;
+				return db.update("firewall", values, "packagename =?", new String[] { packagename });
 			}
 			default:
 			{

@@ -3,6 +3,7 @@ package com.htc.securitycenter.suspension;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.htc.lib1.cc.widget.HtcEmptyView;
 import com.htc.lib1.cc.widget.HtcListItem;
@@ -93,7 +94,7 @@ public class SuspensionActivity extends BaseActivity
     setupViews();
     setEmptyView(emptyView);
 
-    listView.setChoiceMode(2);
+    listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
     listView.setEmptyView(emptyView);
     listView.setItemsCanFocus(true);
     listView.setFastScrollEnabled(true);

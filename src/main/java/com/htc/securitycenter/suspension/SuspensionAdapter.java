@@ -51,9 +51,9 @@ public class SuspensionAdapter extends RefreshableAdapter<AppInfo> implements Ad
         if (info != null)
         {
           // 24 is the app-op code for drawing over other apps
-          boolean b = permissionManager.isOpAllowed(24, info.getFlags(), info.getLabel());
-          info.setEnabled(b);
-          if (!b)
+          boolean allowed = permissionManager.isOpAllowed(24, info.getFlags(), info.getLabel());
+          info.setEnabled(allowed);
+          if (!allowed)
           {
             offCount += 1;
           }
@@ -160,9 +160,9 @@ public class SuspensionAdapter extends RefreshableAdapter<AppInfo> implements Ad
     else
     {
       SystemAlertPermissionInfo info = (SystemAlertPermissionInfo)item;
-      ((SuspensionViewHolder)holder).icon.setColorIconImageDrawable(info.getIcon());
-      ((SuspensionViewHolder)holder).nameView.setText(info.getPackageName());
-      ((SuspensionViewHolder)holder).switchView.setChecked(info.isEnabled());
+      holder.icon.setColorIconImageDrawable(info.getIcon());
+      holder.nameView.setText(info.getPackageName());
+      holder.switchView.setChecked(info.isEnabled());
     }
     return convertView;
   }

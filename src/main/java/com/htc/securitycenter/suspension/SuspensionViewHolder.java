@@ -14,8 +14,8 @@ class SuspensionViewHolder
   HtcSwitch switchView;
   final SuspensionAdapter adapter;
 
-  SuspensionViewHolder(SuspensionAdapter paramAdapter)
+  SuspensionViewHolder(SuspensionAdapter adapter)
   {
-    this.adapter = paramAdapter;
+    this.adapter = adapter;
   }
 }

@@ -7,15 +7,15 @@ class SwitchClickListener implements View.OnClickListener
 {
   final SuspensionActivity activity;
 
-  SwitchClickListener(SuspensionActivity paramSuspensionActivity)
+  SwitchClickListener(SuspensionActivity activity)
   {
-    this.activity = paramSuspensionActivity;
+    this.activity = activity;
   }
 
   /**
    * Flips the master switch, then pushes the new state to every app row and redraws the list.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     boolean bEnable = false;
     if (!this.activity.switchView.isChecked())

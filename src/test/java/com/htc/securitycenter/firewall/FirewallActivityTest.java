@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class FirewallActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
         assertEquals("Sys 0", rows(list));
-        assertTrue(firewall.getSharedPreferences("FirewallConfirmPreferences", 0)
+        assertTrue(firewall.getSharedPreferences("FirewallConfirmPreferences", Context.MODE_PRIVATE)
                 .getBoolean("FirewallNoMoreConfirm", false));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -114,9 +115,9 @@ public class FirewallActivityTest {
         ActivityController<FirewallActivity> firewall = openFirewall(startMain().get());
         firewall.pause();
         Host.settle();
-        FirewallPageFragment.isUpdate = false; // both pages resume while rules are being written
+        FirewallPageFragment.isUpdateComplete = false; // both pages resume while rules are being written
         firewall.resume();
-        FirewallPageFragment.isUpdate = true;
+        FirewallPageFragment.isUpdateComplete = true;
         RefreshBroadcaster.getInstance().sendRefreshRequest(RefreshEvent.FIREWALL_CHANGED, RefreshAction.REQUEST_DATA, null);
         Host.settle();
 
