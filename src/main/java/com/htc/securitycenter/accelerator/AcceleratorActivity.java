@@ -34,14 +34,14 @@ public class AcceleratorActivity extends Activity {
     static final String TAG = AcceleratorActivity.class.getSimpleName();
     private final int maxSpeedPercent = 80;
     private final int midSpeedPercent = 60;
-    private final int startPercent = 5;
-    private final int endPercent = 99;
+    final int startPercent = 5;
+    final int endPercent = 99;
     
     PackageManager packageManager = null;
     RelativeLayout taskManagerItem = null;
     RelativeLayout cacheManagerItem = null;
-    TextView taskCountText = null;
-    TextView cacheCountText = null;
+    TextView memoryUsageText = null;
+    TextView cpuUsageText = null;
     TextView stopTaskSizeText = null;
     TextView clearCacheSizeText = null;
     CacheScanThread progressThread = null;
@@ -62,7 +62,7 @@ public class AcceleratorActivity extends Activity {
     TextView hintSpeedingText = null;
     LinearLayout hintTextLayout = null;
     LinearLayout hintTextAfterLayout = null;
-    TextView statusText = null;
+    TextView memoryFreeText = null;
     CustomTextProgressbar progressBar = null;
     private boolean pendingStart = false;
     boolean animationRunning = false;
@@ -85,14 +85,12 @@ public class AcceleratorActivity extends Activity {
     
     //start the activity clear cache
     final void openClearCache() {
-        Intent intent = new Intent(this, ClearCacheActivity.class);
-        this.startActivity(intent);
+        this.startActivity(new Intent(this, ClearCacheActivity.class));
     }
     
     //start the activity task manager
     final void openTaskManager() {
-        Intent intent = new Intent(this, TaskManagerMainActivity.class);
-        this.startActivity(intent);
+        this.startActivity(new Intent(this, TaskManagerMainActivity.class));
     }
 
 	/**
@@ -100,11 +98,9 @@ public class AcceleratorActivity extends Activity {
 	 * label lookup in ProgressHandler. onCreate calls this before any scan can start.
 	 */
 	private void initManagers() {
-        ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        ProcessUtils.setActivityManager(am);
+        ProcessUtils.setActivityManager((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE));
 
-		PackageManager pm = getPackageManager();
-        AppInfoHelper.setPackageManager(pm);
+        AppInfoHelper.setPackageManager(getPackageManager());
 	}
 
     // returns true when no speed-up run is pending; otherwise clears the pending flag and returns false
@@ -190,9 +186,8 @@ public class AcceleratorActivity extends Activity {
         // onCreate.
         progressBar = (CustomTextProgressbar)findViewById(R.id.textprogressbar);
         progressBar.setProgress(0);
-        OnClickListener listener2 = new CloseClickListener2(this);
         ImageButton btnBack = (ImageButton)findViewById(R.id.btn_back);
-        btnBack.setOnClickListener(listener2);      
+        btnBack.setOnClickListener(new BackClickListener(this));      
         
         speedingLayout = (RelativeLayout)findViewById(R.id.layout_speedupbutton02);
         LinearLayout speedUpLayout = (LinearLayout)findViewById(R.id.layout_speedupbutton01);
@@ -223,8 +218,7 @@ public class AcceleratorActivity extends Activity {
             translateOutLayout, translateInAnimation, cancelButton));
         speedupButton.setOnClickListener(new StartSpeedClickListener(this,
             translateOutLayout, translateOutAnimation, speedupButton));
-        UsageLoadTask usageLoadTask = new UsageLoadTask(this);
-        usageLoadTask.execute();
+        new UsageLoadTask(this).execute();
         stopTaskSizeText = (TextView)findViewById(R.id.text_stoptasksize);
         clearCacheSizeText = (TextView)findViewById(R.id.text_clearcachesize);
     }

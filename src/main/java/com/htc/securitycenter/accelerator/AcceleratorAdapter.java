@@ -59,12 +59,12 @@ class AcceleratorAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
     
@@ -112,7 +112,7 @@ class AcceleratorAdapter extends BaseAdapter {
             
              if (item != null) {
                  holder.icon.setBackground(item.getIcon());
-                 holder.label.setText(item.getPackageName());
+                 holder.label.setText(item.getLabel());
              }
         } 
         else if(getItemViewType(position) == 1){

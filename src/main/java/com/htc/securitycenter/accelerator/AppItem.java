@@ -13,7 +13,7 @@ public class AppItem {
     /**
      * ProgressHandler stores the app's display label here.
      */
-    private String packageName;
+    private String label;
 
     public Drawable getIcon() {
         return icon;
@@ -23,11 +23,11 @@ public class AppItem {
         this.icon = icon;
     }
 
-    public void setPackageName(String name) {
-        this.packageName = name;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public String getPackageName() {
-        return this.packageName;
+    public String getLabel() {
+        return this.label;
     }
 }

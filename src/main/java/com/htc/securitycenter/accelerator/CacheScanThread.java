@@ -56,14 +56,14 @@ class CacheScanThread extends Thread {
 
         // Send task count to activity
         if (handler != null) {
-            Message m = Message.obtain();
-            Bundle b = new Bundle();
-            b.putInt("TaskCount", tasks.size());
+            Message msg = Message.obtain();
+            Bundle data = new Bundle();
+            data.putInt("TaskCount", tasks.size());
             // This is also the number of package callbacks checkCompletion waits for.
-            b.putInt("ClearCacheCount", installedPackages.size());
-            m.what = 1002;
-            m.setData(b);
-            handler.sendMessage(m);
+            data.putInt("ClearCacheCount", installedPackages.size());
+            msg.what = 1002;
+            msg.setData(data);
+            handler.sendMessage(msg);
         }
     }
 
@@ -73,9 +73,9 @@ class CacheScanThread extends Thread {
         if (completedCount == installedPackages.size() && handler != null && !this.cancelled) {
             Log.d(TAG, "clear cache task complete, send MESSAGE_TASK_FINISHED");
             // Notify the activity that speed up is finished
-            Message m = Message.obtain();
-            m.what = 1003;
-            handler.sendMessage(m);
+            Message msg = Message.obtain();
+            msg.what = 1003;
+            handler.sendMessage(msg);
         }
     }
 
@@ -97,7 +97,7 @@ class CacheScanThread extends Thread {
         }
     }
 
-    public void sendTaskProgress() {
+    public void stopTasks() {
         for (AppInfo2 aTask : tasks) {
             if (this.cancelled) break;
             
@@ -113,10 +113,10 @@ class CacheScanThread extends Thread {
 
             // Notify activity the task is ended 
             if (handler != null) {
-                Message m = Message.obtain();
-                m.obj = aTask;
-                m.what = 1000;
-                handler.sendMessage(m);
+                Message msg = Message.obtain();
+                msg.obj = aTask;
+                msg.what = 1000;
+                handler.sendMessage(msg);
             }
         }
         
@@ -152,7 +152,7 @@ class CacheScanThread extends Thread {
             if (cancelled) return;
 
             // Force-stop every running task and report each one to the activity
-            sendTaskProgress();
+            stopTasks();
 
             if (cancelled) return;
 

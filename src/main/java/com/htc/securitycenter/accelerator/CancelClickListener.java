@@ -8,8 +8,8 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener {
     final ClearCacheActivity activity;
 
-    CancelClickListener(ClearCacheActivity a) {
-        this.activity = a;
+    CancelClickListener(ClearCacheActivity currentActivity) {
+        this.activity = currentActivity;
     }
 
     public void onClick(View v) {

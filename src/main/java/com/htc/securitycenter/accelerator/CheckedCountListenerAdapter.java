@@ -6,8 +6,8 @@ package com.htc.securitycenter.accelerator;
 class CheckedCountListenerAdapter implements CountChangeListener {
     final ClearCacheActivity activity;
 
-    CheckedCountListenerAdapter(ClearCacheActivity a) {
-        this.activity = a;
+    CheckedCountListenerAdapter(ClearCacheActivity currentActivity) {
+        this.activity = currentActivity;
     }
 
     @Override

@@ -28,25 +28,25 @@ public class ClearCacheActivity extends Activity {
 
     private ListView taskListView = null;
     private TextView usageInfoText = null;
-    private Button stopButton = null;
+    private Button clearButton = null;
     TaskInfoAdapter adapter = null;
     private Context context = null;
     PackageCacheCleaner cacheHelper = null;
-	List<String> excludedPackageNames = null;
+	List<String> packagesToClear = null;
 
     /**
      * The label shows the count. The button is enabled only when the count is above zero.
      */
     void updateButton(int count) {
-        Resources r = getResources();
+        Resources res = getResources();
         String btnLabel = String.format(
-                r.getString(R.string.clear_cache_with_count),
+                res.getString(R.string.clear_cache_with_count),
                 Integer.valueOf(count));
-        stopButton.setText(btnLabel);
+        clearButton.setText(btnLabel);
         if (count > 0) {
-            stopButton.setEnabled(true);
+            clearButton.setEnabled(true);
         } else {
-            stopButton.setEnabled(false);
+            clearButton.setEnabled(false);
         }
     }
 
@@ -67,9 +67,9 @@ public class ClearCacheActivity extends Activity {
             }
         }
 
-        Resources r = getResources();
+        Resources res = getResources();
         String infoText = String.format(
-                r.getString(R.string.clear_cache_status),
+                res.getString(R.string.clear_cache_status),
                 Integer.valueOf(count),
                 FileSizeFormatter.formatBytes(availableSize));
         usageInfoText.setText(infoText);
@@ -85,17 +85,17 @@ public class ClearCacheActivity extends Activity {
     final void clearCache() {
         List<AppInfo2> taskInfos = adapter.getTaskInfos();
         List<AppInfo2> survivors = new ArrayList<AppInfo2>();
-        excludedPackageNames = new ArrayList<String>();
+        packagesToClear = new ArrayList<String>();
         for (AppInfo2 taskInfo : taskInfos) {
         	// Entries with isIgnored true are dropped from the list and their package names
         	// collected. All other entries stay shown.
         	if (taskInfo.isIgnored()) {
-                excludedPackageNames.add(taskInfo.getPackageName());
+                packagesToClear.add(taskInfo.getPackageName());
             } else
                 survivors.add(taskInfo);
         }
         
-        // excludedPackageNames is complete before the thread starts, so the thread sees the full
+        // packagesToClear is complete before the thread starts, so the thread sees the full
         // list.
         new ClearCacheThread(this).start();
         if (null != adapter) {
@@ -128,8 +128,8 @@ public class ClearCacheActivity extends Activity {
         adapter.setCheckedListener(countListener);
         taskListView.setAdapter(adapter);
         taskListView.setClickable(true);
-        stopButton = (Button)findViewById(R.id.stop_task_button);
-        stopButton.setOnClickListener(new ClearClickListener(this));
+        clearButton = (Button)findViewById(R.id.stop_task_button);
+        clearButton.setOnClickListener(new ClearClickListener(this));
         ImageButton backButton = (ImageButton)findViewById(R.id.back_btn);
         backButton.setOnClickListener(new CancelClickListener(this));
         usageInfoText = (TextView)findViewById(R.id.task_usage_info);

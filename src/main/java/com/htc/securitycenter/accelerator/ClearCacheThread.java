@@ -1,17 +1,17 @@
 package com.htc.securitycenter.accelerator;
 
 /**
- * Clears caches off the UI thread, skipping the activity's excluded package names.
+ * Clears the caches of the activity's packagesToClear off the UI thread.
  */
 class ClearCacheThread extends Thread {
     final ClearCacheActivity activity;
 
-    ClearCacheThread(ClearCacheActivity a) {
-        this.activity = a;
+    ClearCacheThread(ClearCacheActivity currentActivity) {
+        this.activity = currentActivity;
     }
 
     @Override
     public void run() {
-        activity.cacheHelper.clearCaches(activity.excludedPackageNames);
+        activity.cacheHelper.clearCaches(activity.packagesToClear);
     }
 }

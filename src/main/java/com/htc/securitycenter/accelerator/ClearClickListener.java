@@ -8,8 +8,8 @@ import android.view.View;
 class ClearClickListener implements View.OnClickListener {
     final ClearCacheActivity activity;
 
-    ClearClickListener(ClearCacheActivity a) {
-        this.activity = a;
+    ClearClickListener(ClearCacheActivity currentActivity) {
+        this.activity = currentActivity;
     }
 
     public void onClick(View v) {

@@ -22,8 +22,7 @@ class LoadTasksTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     public LoadTasksTask(TaskManagerMainActivity currentActivity, Context context) {
         this.activity = currentActivity;
         this.progressDialog = new ProgressDialog(context, 0);
-        CharSequence msg = activity.getString(R.string.dialog_loading);
-        this.progressDialog.setMessage(msg);
+        this.progressDialog.setMessage(activity.getString(R.string.dialog_loading));
     }
 
     @Override
@@ -53,8 +52,7 @@ class LoadTasksTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
 
     protected List<AppInfo2> loadTasks() {
         // Runs on the background thread, so it must not touch views.
-        List<AppInfo2> taskInfos = ProcessGroupScanner.collectProcessGroups();
-        return taskInfos;
+        return ProcessGroupScanner.collectProcessGroups();
     }
 
     protected void updateProgress(Integer... progress) {

@@ -24,14 +24,14 @@ class PackageSizeCollector implements PackageCacheListener {
         // Only a positive cache size creates an entry. New entries start unchecked and unselected.
         if (cacheSize > 0) {
             Log.i(ClearCacheActivity.TAG, "OnGetSizeCompleted:" + packageName + ", succeeded:" + succeeded);
-            AppInfo2 obj = new AppInfo2();
-            obj.setLabel(AppInfoHelper.getAppLabel(packageName));
-            obj.setSize(cacheSize);
-            obj.setIgnored(false);
-            obj.setPackageName(packageName);
-            obj.setIcon(AppInfoHelper.getAppIcon(packageName));
-            obj.setSelected(false);
-            owner.taskList.add(obj);
+            AppInfo2 entry = new AppInfo2();
+            entry.setLabel(AppInfoHelper.getAppLabel(packageName));
+            entry.setSize(cacheSize);
+            entry.setIgnored(false);
+            entry.setPackageName(packageName);
+            entry.setIcon(AppInfoHelper.getAppIcon(packageName));
+            entry.setSelected(false);
+            owner.taskList.add(entry);
         }
         
         // Every package is counted, with or without cache, so the count can reach

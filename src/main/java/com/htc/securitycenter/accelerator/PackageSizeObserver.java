@@ -29,13 +29,13 @@ class PackageSizeObserver implements PackageCacheListener {
             this.owner.cacheManager.deleteAppCache(packageName);
         } else {
             if (this.owner.handler != null) {
-                Message m = Message.obtain();
-                Bundle b = new Bundle();
-                b.putString("PackageName", packageName);
-                b.putLong("CacheSize", 0);
-                m.what = 1001;
-                m.setData(b);
-                this.owner.handler.sendMessage(m);
+                Message msg = Message.obtain();
+                Bundle data = new Bundle();
+                data.putString("PackageName", packageName);
+                data.putLong("CacheSize", 0);
+                msg.what = 1001;
+                msg.setData(data);
+                this.owner.handler.sendMessage(msg);
             }
             
             this.owner.incrementCompleted();
@@ -50,14 +50,14 @@ class PackageSizeObserver implements PackageCacheListener {
         Log.d(CacheScanThread.TAG, "clear cache complete:" + packageName + ",succeeded = " + succeeded);
         
         if (this.owner.handler != null) {
-            Message m = Message.obtain();
-            Bundle b = new Bundle();
-            b.putString("PackageName", packageName);
+            Message msg = Message.obtain();
+            Bundle data = new Bundle();
+            data.putString("PackageName", packageName);
             // Reports the size recorded in onSizeComputed before deletion.
-            b.putLong("CacheSize", this.owner.sizeByPackage.get(packageName));
-            m.what = 1001;
-            m.setData(b);
-            this.owner.handler.sendMessage(m);
+            data.putLong("CacheSize", this.owner.sizeByPackage.get(packageName));
+            msg.what = 1001;
+            msg.setData(data);
+            this.owner.handler.sendMessage(msg);
         }
 
         this.owner.incrementCompleted();

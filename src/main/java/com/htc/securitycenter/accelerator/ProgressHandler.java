@@ -1,7 +1,6 @@
 package com.htc.securitycenter.accelerator;
 
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,13 +30,13 @@ class ProgressHandler extends Handler {
         switch (msg.what) {
             // scan started: counts of tasks and packages to process
             case 1002: {
-                Bundle b = msg.getData();
-                int taskCount = b.getInt("TaskCount");
-                int clearCacheCount = b.getInt("ClearCacheCount");
+                Bundle data = msg.getData();
+                int taskCount = data.getInt("TaskCount");
+                int clearCacheCount = data.getInt("ClearCacheCount");
                 // totalSteps must be set before any 1000 or 1001 message. A total of zero makes
                 // the progress division throw ArithmeticException.
                 activity.totalSteps = clearCacheCount + taskCount;
-                int progress = 5;
+                int progress = activity.startPercent;
                 activity.progressBar.setProgress(progress);
                 activity.progressBar.setTextData(String.valueOf(progress) + "%" );
                 break;
@@ -47,8 +46,7 @@ class ProgressHandler extends Handler {
                 AppInfo2 taskinfo = (AppInfo2) msg.obj;
                 AppItem appItem = new AppItem();
                 appItem.setIcon(taskinfo.getIcon());
-                // The AppItem name field holds the display label, not the package name.
-                appItem.setPackageName(taskinfo.getLabel());
+                appItem.setLabel(taskinfo.getLabel());
                 activity.stoppedTaskSize += taskinfo.getSize();
                 activity.stopTaskSizeText.setText(
                     FileSizeFormatter.formatKilobytes(activity.stoppedTaskSize));
@@ -57,16 +55,16 @@ class ProgressHandler extends Handler {
                 activity.taskAdapter.notifyDataSetChanged();
                 activity.completedSteps++;
                 // progress runs from 5% to 99%
-                int progress = activity.completedSteps * 94 / activity.totalSteps + 5;
+                int progress = activity.completedSteps * 94 / activity.totalSteps + activity.startPercent;
                 activity.progressBar.setProgress(progress);
                 activity.progressBar.setTextData(String.valueOf(progress) + "%" );
                 break;
             }
             // a package cache was cleared
             case 1001: {
-                Bundle b = msg.getData();
-                String packageName = b.getString("PackageName");
-                long dataSize = b.getLong("CacheSize");
+                Bundle data = msg.getData();
+                String packageName = data.getString("PackageName");
+                long dataSize = data.getLong("CacheSize");
                 // A package with no cache still counts as a step, so progress reaches 99 even when
                 // nothing is cleared. Only sizes above zero add a row.
                 if (dataSize > 0) {
@@ -76,13 +74,11 @@ class ProgressHandler extends Handler {
                     
                     AcceleratorActivity.clearedCount++;
                     AppItem appItem = new AppItem();
-	                String appLabel = AppInfoHelper.getAppLabel(packageName);
-	                appItem.setPackageName(appLabel);
+	                appItem.setLabel(AppInfoHelper.getAppLabel(packageName));
 	                // If the package cannot be found, the row is added without an icon.
 	                try {
-	                    Drawable icon = activity.packageManager.
-	                        getApplicationIcon(packageName);
-	                    appItem.setIcon(icon);
+	                    appItem.setIcon(activity.packageManager.
+	                        getApplicationIcon(packageName));
 	                }
 	                catch (PackageManager.NameNotFoundException nnfe) {
 	                	Log.e(AcceleratorActivity.TAG, nnfe.getMessage(), nnfe);
@@ -91,7 +87,7 @@ class ProgressHandler extends Handler {
 	                activity.taskAdapter.notifyDataSetChanged();
                 }
                 activity.completedSteps++;
-                int progress = activity.completedSteps * 94 / activity.totalSteps + 5;
+                int progress = activity.completedSteps * 94 / activity.totalSteps + activity.startPercent;
                 activity.progressBar.setProgress(progress);
                 activity.progressBar.setTextData(String.valueOf(progress) + "%" );
                 break;
@@ -101,7 +97,7 @@ class ProgressHandler extends Handler {
                 // Results appear only if the run is still pending. If a cancel click already
                 // consumed it, nothing changes.
                 if (! activity.consumePendingStart()) {
-                    int progress = 99;
+                    int progress = activity.endPercent;
                     activity.progressBar.setProgress(progress);
                     activity.progressBar.setTextData(String.valueOf(progress) + "%" );
                     // Sends 2002 only if 2001 was sent, then clears the flag so the next start

@@ -57,9 +57,9 @@ public class TaskManagerMainActivity extends Activity {
     }
 
     final void updateButton(int count) {
-        Resources r = getResources();
+        Resources res = getResources();
         String btnLabel = String.format(
-                r.getString(R.string.end_process_with_count), count);
+                res.getString(R.string.end_process_with_count), count);
         stopButton.setText(btnLabel);
         if (count > 0) {
             stopButton.setEnabled(true);
@@ -78,9 +78,9 @@ public class TaskManagerMainActivity extends Activity {
         ActivityManager.MemoryInfo minfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(minfo);
 
-        Resources r = getResources();
+        Resources res = getResources();
         String infoText = String.format(
-                r.getString(R.string.task_manager_status), count,
+                res.getString(R.string.task_manager_status), count,
                 FileSizeFormatter.formatBytes(minfo.availMem));
         usageInfoText.setText(infoText);
     }

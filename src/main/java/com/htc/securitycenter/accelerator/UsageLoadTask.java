@@ -16,8 +16,8 @@ class UsageLoadTask extends AsyncTask<Void, Integer, Bundle> {
     
     final AcceleratorActivity activity;
 
-    UsageLoadTask(AcceleratorActivity a) {
-        this.activity = a;
+    UsageLoadTask(AcceleratorActivity currentActivity) {
+        this.activity = currentActivity;
     }
 
     protected Bundle collectUsage(Void... params) {
@@ -34,14 +34,14 @@ class UsageLoadTask extends AsyncTask<Void, Integer, Bundle> {
     	
     	int cpuUsage = usage.getInt("CPU_usage");
         int deviceMemoryUsage = usage.getInt("device_memory_usage");
-        activity.taskCountText = (TextView) activity.findViewById(R.id.text_internalstorage);
-        activity.taskCountText.setText(String.valueOf(deviceMemoryUsage) + "%");
-        activity.statusText = (TextView) activity.findViewById(R.id.text_storageleft);
+        activity.memoryUsageText = (TextView) activity.findViewById(R.id.text_internalstorage);
+        activity.memoryUsageText.setText(String.valueOf(deviceMemoryUsage) + "%");
+        activity.memoryFreeText = (TextView) activity.findViewById(R.id.text_storageleft);
         // The free share is the complement of used memory: 72% used shows 28% left.
-        activity.statusText.setText(String.valueOf(100 - deviceMemoryUsage) + "%");
+        activity.memoryFreeText.setText(String.valueOf(100 - deviceMemoryUsage) + "%");
 
-        activity.cacheCountText = (TextView) activity.findViewById(R.id.text_cpu);
-        activity.cacheCountText.setText(cpuUsage + "%");
+        activity.cpuUsageText = (TextView) activity.findViewById(R.id.text_cpu);
+        activity.cpuUsageText.setText(cpuUsage + "%");
 
         // Colors are applied only while the static instance is set; otherwise the numbers still
         // update but keep their current color.
@@ -50,14 +50,14 @@ class UsageLoadTask extends AsyncTask<Void, Integer, Bundle> {
             // Memory at or above 80% and CPU at or above 60% get warning colors; lower values get
             // the neutral hint color.
             if (deviceMemoryUsage >= 80) {
-                activity.taskCountText.setTextColor(res.getColor(R.color.color_hinttextstorage));
+                activity.memoryUsageText.setTextColor(res.getColor(R.color.color_hinttextstorage));
             } else {
-                activity.taskCountText.setTextColor(res.getColor(R.color.color_hinttext03));
+                activity.memoryUsageText.setTextColor(res.getColor(R.color.color_hinttext03));
             }
             if (cpuUsage >= 60) {
-                activity.cacheCountText.setTextColor(res.getColor(R.color.color_hinttextcpu));
+                activity.cpuUsageText.setTextColor(res.getColor(R.color.color_hinttextcpu));
             } else {
-                activity.cacheCountText.setTextColor(res.getColor(R.color.color_hinttext03));
+                activity.cpuUsageText.setTextColor(res.getColor(R.color.color_hinttext03));
             }
         }
     }

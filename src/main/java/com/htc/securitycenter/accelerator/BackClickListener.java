@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that closes the accelerator screen.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     final AcceleratorActivity activity;
 
-    public CloseClickListener2(AcceleratorActivity a) {
-        this.activity = a;
+    public BackClickListener(AcceleratorActivity currentActivity) {
+        this.activity = currentActivity;
     }
 
     @Override
