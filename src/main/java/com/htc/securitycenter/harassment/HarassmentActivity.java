@@ -104,7 +104,7 @@ public class HarassmentActivity extends ViewPagerActivity {
             _intent.setClass(getBaseContext(), HarassmentDeleteActivity.class);
             // Page 0 is the SMS tab, because HarassmentTab.SMS comes first and its ordinal is the
             // pager position. Every other page leads to call-log deletion.
-            if (getCurrentPage() == 0)
+            if (getCurrentPage() == HarassmentTab.SMS.ordinal())
             {
                 _intent.putExtra("index", PageType.SMS_DEL.ordinal());
             }

@@ -78,20 +78,20 @@ public class HarassmentDeleteActivity extends BaseActivity implements View.OnCli
     }
     /**
      * when click the select all and cancel all items, it will call the <br>
-     * {@link com.htc.securitycenter.ui.ListPageController#canEdit() ListPageController.canEdit} or <br>
-     * {@link com.htc.securitycenter.ui.ListPageController#canDelete() ListPageController.canDelete}
+     * {@link com.htc.securitycenter.ui.ListPageController#selectAll() ListPageController.selectAll} or <br>
+     * {@link com.htc.securitycenter.ui.ListPageController#clearSelection() ListPageController.clearSelection}
      */
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
     	if (listFragment != null && listFragment.getController() instanceof ListPageController) {
-			ListPageController controller = (ListPageController)(ListPageController)listFragment.getController();
+			ListPageController controller = (ListPageController) listFragment.getController();
 	        switch (item.getItemId()) {
 	        // Case 0 is the select-all item and case 1 the cancel-all item.
 	        case 0:
-	        	controller.canEdit();
+	        	controller.selectAll();
 	        	break;
 	        case 1:
-	        	controller.canDelete();
+	        	controller.clearSelection();
 	        	break;
 	        default:
 	        	break;
@@ -171,14 +171,13 @@ public class HarassmentDeleteActivity extends BaseActivity implements View.OnCli
     	Resources res = this.getResources();
     	if (listFragment != null && listFragment.getController() instanceof ListPageController) {
     		ListPageController controller = (ListPageController) listFragment.getController();
-        	// This page treats the value of getLayoutResId as the number of checked items.
-        	selectedCount = controller.getLayoutResId();
+        	// getSelectedCount is the number of checked items.
+        	selectedCount = controller.getSelectedCount();
         	count = controller.getCount();
     	}
 		// The delete button label embeds the checked count, so it shows 3 when three rows are
 		// checked.
-		String str_button = String.format(res.getString(R.string.title_btn_delete), selectedCount);
-		deleteButton.setText(str_button);
+		deleteButton.setText(String.format(res.getString(R.string.title_btn_delete), selectedCount));
     	if (selectedCount > 0) {
     		if (selectAllMenuItem != null && cancelAllMenuItem != null) {
     			// Select-all stays enabled until every row is checked. With 5 rows and 3 checked
@@ -198,11 +197,11 @@ public class HarassmentDeleteActivity extends BaseActivity implements View.OnCli
     	}    	
     }
     /**
-     * after the data deletion, it rewrite the abstract method {@link PageStateListener#onEnabledChanged(boolean) onEnabledChanged()}
+     * after the data deletion, it rewrite the abstract method {@link PageStateListener#onOperationFinished(boolean) onOperationFinished()}
      * if delete data successfully, it will toast "Delete successfully", else it will toast "Delete failed"
      */
 	@Override
-	public void onEnabledChanged(boolean success) {
+	public void onOperationFinished(boolean success) {
         // progressDialog is set only once the user confirms, so it can still be null here.
         if (progressDialog != null) {
             progressDialog.dismiss();

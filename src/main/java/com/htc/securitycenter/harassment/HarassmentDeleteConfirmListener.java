@@ -37,9 +37,9 @@ class HarassmentDeleteConfirmListener implements DialogInterface.OnClickListener
 	        if (activity.progressDialog.getDialog() == null || !activity.progressDialog.getDialog().isShowing()) {
 	        	activity.progressDialog.show(activity.getFragmentManager(), "harassment_delete_progress");    	    
 	        }
-	        // canSelect starts the deletion. The activity's onEnabledChanged later dismisses the
+	        // startOperation starts the deletion. The activity's onOperationFinished later dismisses the
 	        // dialog, shows the result and closes the page.
-	        controller.canSelect();
+	        controller.startOperation();
 		}
     }
 

@@ -76,10 +76,10 @@ public class SmsDeleteListAdapter extends SelectableListAdapter<SmsEntry> {
 
         Object item = getItem(position);
         if (holder != null && item != null && item instanceof SmsEntry) {
-            SmsEntry SmsItem = (SmsEntry) item;
+            SmsEntry smsItem = (SmsEntry) item;
             // The number and body are each kept to a single line in the checkable row.
-            holder.setTextsSingleLine(SmsItem.getNumber(), SmsItem.getBody(),false);
-            holder.setStampTexts(CallSmsHelper.formatDateAndTime(parent.getContext(), SmsItem.getDate()));
+            holder.setTextsSingleLine(smsItem.getNumber(), smsItem.getBody(),false);
+            holder.setStampTexts(CallSmsHelper.formatDateAndTime(parent.getContext(), smsItem.getDate()));
             // The checked state is set on every bind, since a recycled row keeps its previous
             // state.
             holder.setChecked(isSelected(position));

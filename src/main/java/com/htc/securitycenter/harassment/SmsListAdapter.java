@@ -28,7 +28,7 @@ public class SmsListAdapter extends ContextMenuPageAdapter<SmsEntry> implements 
 
     private static final String TAG = SmsListAdapter.class.getSimpleName();
     // notify the changes of android system sms database
-    private SmsContentObserver changeReceiver = null;
+    private SmsContentObserver smsObserver = null;
     /**
      * Kept for the SMS observer registered in start. A null context means no observer is created.
      */
@@ -99,9 +99,9 @@ public class SmsListAdapter extends ContextMenuPageAdapter<SmsEntry> implements 
         super.start();
         // At most one observer is registered at a time; stop clears the field so a later start
         // registers a new one.
-        if (this.changeReceiver == null && this.context != null) {
-            this.changeReceiver = new SmsContentObserver(context, null);           
-            this.changeReceiver.register();
+        if (this.smsObserver == null && this.context != null) {
+            this.smsObserver = new SmsContentObserver(context, null);           
+            this.smsObserver.register();
         }
     }
     /**
@@ -117,9 +117,9 @@ public class SmsListAdapter extends ContextMenuPageAdapter<SmsEntry> implements 
     public void stop() {
         super.stop();
         // super.stop runs first, and then the observer created in start is unregistered.
-        if (this.changeReceiver != null) {
-            this.changeReceiver.unregister();
-            this.changeReceiver = null;
+        if (this.smsObserver != null) {
+            this.smsObserver.unregister();
+            this.smsObserver = null;
         }
     }
 
@@ -155,11 +155,11 @@ public class SmsListAdapter extends ContextMenuPageAdapter<SmsEntry> implements 
  
         Object item = getItem(position);
         if (holder != null && item != null && item instanceof SmsEntry) {
-            SmsEntry SmsItem = (SmsEntry) item;
+            SmsEntry smsItem = (SmsEntry) item;
             // The sender number is on the first line and the message body on the second, each kept
             // to one line.
-            holder.setTextsSingleLine(SmsItem.getNumber(), SmsItem.getBody(),false);
-            holder.setStampTexts(CallSmsHelper.formatDateAndTime(context, SmsItem.getDate()));
+            holder.setTextsSingleLine(smsItem.getNumber(), smsItem.getBody(),false);
+            holder.setStampTexts(CallSmsHelper.formatDateAndTime(context, smsItem.getDate()));
 
         } else {
             // An item that is not an SmsEntry leaves the row showing whatever it last held.

@@ -37,18 +37,15 @@ public class SecurityItemManager extends ItemListManager {
                 // Virus scan is not shown on the target SKU
                 if (!CommonUtils.isTargetSku()) {
                     /* Phone Secure */
-                    DashboardItem virus = new VirusScanItem(context, listener);
-                    items.add(virus);
+                    items.add(new VirusScanItem(context, listener));
                 }
                 /* Data Usage */
-                DataUsageItem dataUsageItem = new DataUsageItem(context, listener);
-                items.add(dataUsageItem);
+                items.add(new DataUsageItem(context, listener));
             }
 
             // Space clean appears only on the target SKU and only when this package is flagged.
             if (CommonUtils.isTargetSku() && (AppInfoHelper.isAppFlagged(context, "me.cleanwiz.cmcc"))) {/* Add Space Clean Item */
-                DashboardItem cleanItem = new SpaceCleanItem(context, listener);
-                items.add(cleanItem);
+                items.add(new SpaceCleanItem(context, listener));
             }
 
             // These three are always present, after any conditional items.

@@ -7,15 +7,13 @@ import com.htc.lib1.cc.widget.ad;
 
 class ActionBarBackground extends BackgroundController {
 
-    final ActivityDecorator decorator2;
     private ad actionBarView;
 
     protected ActionBarBackground(ActivityDecorator activityDecorator,
                                   final Context context,
-                                  final ad v) {
+                                  final ad actionBarView) {
         super(activityDecorator, context);
-        decorator2=activityDecorator;
-        actionBarView = v;
+        this.actionBarView = actionBarView;
     }
 
     @Override

@@ -62,10 +62,10 @@ public abstract class BaseActivity extends Activity
 
   protected abstract int getLayoutRes();
 
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
-    this.helper.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
+    this.helper.onConfigurationChanged(newConfig);
   }
 
   protected void onCreate(Bundle savedInstanceState)

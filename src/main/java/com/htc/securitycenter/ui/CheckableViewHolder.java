@@ -19,8 +19,8 @@ public class CheckableViewHolder extends TwoLineViewHolder {
         }
     }
 
-    public void setChecked(boolean b){
-        checkBox.setChecked(b);
+    public void setChecked(boolean checked){
+        checkBox.setChecked(checked);
     }
 
 

@@ -12,7 +12,7 @@ import android.view.View;
 public abstract class ContextMenuPageAdapter<T> extends RefreshableAdapter<T>
   implements PageDataSource
 {
-  public abstract void handleContextItem(Context paramContext, MenuItem paramMenuItem);
+  public abstract void handleContextItem(Context context, MenuItem item);
 
-  public abstract void populateContextMenu(Context paramContext, ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo, int paramInt);
+  public abstract void populateContextMenu(Context context, ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo, int pageIndex);
 }

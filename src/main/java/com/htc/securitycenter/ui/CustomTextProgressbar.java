@@ -3,12 +3,13 @@ package com.htc.securitycenter.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.htc.securitycenter.StyleableAttrs;
+import com.htc.securitycenter.R;
 
 /**
  * ProgressBar that draws an optional text label centred over the bar.
@@ -30,43 +31,42 @@ public class CustomTextProgressbar extends ProgressBar
     textBounds = new Rect();
   }
 
-  public CustomTextProgressbar(Context paramContext)
+  public CustomTextProgressbar(Context context)
   {
-    super(paramContext);
+    super(context);
     this.text = null;
-    this.textColor = -16777216;
+    this.textColor = Color.BLACK;
     this.textSize = 24.0F;
   }
 
-  public CustomTextProgressbar(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomTextProgressbar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     this.text = null;
-    this.textColor = -16777216;
+    this.textColor = Color.BLACK;
     this.textSize = 24.0F;
-    setAttrs(paramAttributeSet);
+    setAttrs(attrs);
   }
 
-  public CustomTextProgressbar(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CustomTextProgressbar(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     this.text = null;
-    this.textColor = -16777216;
+    this.textColor = Color.BLACK;
     this.textSize = 24.0F;
-    setAttrs(paramAttributeSet);
+    setAttrs(attrs);
   }
 
-  private void setAttrs(AttributeSet paramAttributeSet)
+  private void setAttrs(AttributeSet attrs)
   {
-    if (paramAttributeSet != null)
+    if (attrs != null)
     {
-      TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, StyleableAttrs.TextProgressBar, 0, 0);
-      // Styleable indices 0, 1 and 2 are text, colour and size. Missing values fall back to the
-      // constructor defaults.
-      setTextData(localTypedArray.getString(0));
-      setTextColor(localTypedArray.getColor(1, -16777216));
-      setTextSize(localTypedArray.getDimension(2, 24.0F));
-      localTypedArray.recycle();
+      TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextProgressBar, 0, 0);
+      // Missing values fall back to the constructor defaults.
+      setTextData(typedArray.getString(R.styleable.TextProgressBar_progressText));
+      setTextColor(typedArray.getColor(R.styleable.TextProgressBar_progressTextColor, Color.BLACK));
+      setTextSize(typedArray.getDimension(R.styleable.TextProgressBar_progressTextSize, 24.0F));
+      typedArray.recycle();
     }
   }
 
@@ -85,25 +85,25 @@ public class CustomTextProgressbar extends ProgressBar
 	    this.textPaint);
   }
 
-  public synchronized void setTextColor(int paramInt)
+  public synchronized void setTextColor(int color)
   {
-    this.textColor = paramInt;
+    this.textColor = color;
     // postInvalidate lets these setters be called from a non-UI thread.
     postInvalidate();
   }
 
-  public synchronized void setTextData(String paramString)
+  public synchronized void setTextData(String text)
   {
-    if (paramString != null)
+    if (text != null)
     {
-      this.text = paramString;
+      this.text = text;
       postInvalidate();
     }
   }
 
-  public synchronized void setTextSize(float paramFloat)
+  public synchronized void setTextSize(float size)
   {
-    this.textSize = paramFloat;
+    this.textSize = size;
     postInvalidate();
   }
 }

@@ -15,7 +15,7 @@ public class FontScaleTracker {
     private static SparseArray<Float> fontScales=new SparseArray<Float>();
 
     private static int getContextKey(final Context context) {
-        return Integer.valueOf(context.hashCode());
+        return context.hashCode();
     }
 
     public static void saveFontScale(final Activity activity, final boolean force) {
@@ -32,11 +32,11 @@ public class FontScaleTracker {
     }
 
     public static boolean hasFontScaleChanged(final Activity activity) {
-        Float f = fontScales.get(getContextKey(activity));
+        Float savedScale = fontScales.get(getContextKey(activity));
 
         // Returns false when no scale was recorded for this activity.
-        if ((f != null) && (
-                (f.floatValue() != activity.getResources().getConfiguration().fontScale) || com.htc.b.a.a.a(activity, f.floatValue()))) {
+        if ((savedScale != null) && (
+                (savedScale.floatValue() != activity.getResources().getConfiguration().fontScale) || com.htc.b.a.a.a(activity, savedScale.floatValue()))) {
             Log.w(ActivityDecorator.TAG, activity.getLocalClassName()+": font scale changed.");
             return true;
         }
@@ -45,6 +45,6 @@ public class FontScaleTracker {
     }
 
     public static void clearFontScale(final Activity activity) {
-        fontScales.remove(Integer.valueOf(activity.hashCode()));
+        fontScales.remove(activity.hashCode());
     }
 }

@@ -5,13 +5,13 @@ package com.htc.securitycenter.ui;
  */
 public abstract interface ListPageController extends PageDataSource
 {
-  public abstract boolean canDelete();
+  public abstract boolean clearSelection();
 
-  public abstract boolean canEdit();
+  public abstract boolean selectAll();
 
-  public abstract boolean canSelect();
+  public abstract boolean startOperation();
 
-  public abstract int getLayoutResId();
+  public abstract int getSelectedCount();
 
-  public abstract void setStateListener(PageStateListener paramPageStateListener);
+  public abstract void setStateListener(PageStateListener listener);
 }

@@ -2,7 +2,6 @@ package com.htc.securitycenter.ui;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -10,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.htc.lib1.cc.widget.HtcEmptyView;
@@ -40,16 +40,16 @@ public class ListPageFragment extends Fragment
 
   public static ListPageFragment newInstance(PageType pageType)
   {
-    ListPageFragment fmgr = new ListPageFragment();
-    fmgr.setPageIndex(pageType.ordinal());
-    return fmgr;
+    ListPageFragment fragment = new ListPageFragment();
+    fragment.setPageIndex(pageType.ordinal());
+    return fragment;
   }
 
-  private void setPageIndex(int paramInt)
+  private void setPageIndex(int pageIndex)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("index", paramInt);
-    setArguments(localBundle);
+    Bundle args = new Bundle();
+    args.putInt("index", pageIndex);
+    setArguments(args);
   }
 
   private boolean isSmsPage()
@@ -106,19 +106,19 @@ public class ListPageFragment extends Fragment
 
   public boolean onContextItemSelected(MenuItem item)
   {
-    boolean bool;
+    boolean handled;
     // Every fragment may receive the selection. Only the one whose page index matches the item's
     // group id handles it.
     if (item.getGroupId() == getPageIndex())
     {
       ((ContextMenuPageAdapter)getController()).handleContextItem(getActivity(), item);
-      bool = true;
+      handled = true;
     }
     else
     {
-      bool = super.onContextItemSelected(item);
+      handled = super.onContextItemSelected(item);
     }
-    return bool;
+    return handled;
   }
 
   public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
@@ -127,16 +127,16 @@ public class ListPageFragment extends Fragment
     ((ContextMenuPageAdapter)getController()).populateContextMenu(getActivity(), menu, view, menuInfo, getPageIndex());
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     Log.i(TAG, "onCreateView page fragment id: " + getPageIndex());
     int pageIndex = getPageIndex();
     Activity activity = getActivity();
-    View view = paramLayoutInflater.inflate(R.layout.common_fragment_listpage, null, false);
+    View view = inflater.inflate(R.layout.common_fragment_listpage, null, false);
     listView = (HtcListView)view.findViewById(R.id.list_view);
     emptyView = (HtcEmptyView)view.findViewById(R.id.empty_view);
-    RefreshableAdapter localRefreshableAdapter = null;
-    listView.setChoiceMode(2);
+    RefreshableAdapter adapter = null;
+    listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
     listView.setEmptyView(emptyView);
     listView.setItemsCanFocus(true);
     listView.setFastScrollEnabled(true);
@@ -146,26 +146,26 @@ public class ListPageFragment extends Fragment
       switch (pageType)
       {
         case SMS:
-          localRefreshableAdapter = new SmsListAdapter(activity);
+          adapter = new SmsListAdapter(activity);
           break;
         case PHONE:
-          localRefreshableAdapter = new PhoneListAdapter();
+          adapter = new PhoneListAdapter();
           break;
         case SMS_DEL:
-          localRefreshableAdapter = new SmsDeleteListAdapter();
+          adapter = new SmsDeleteListAdapter();
           break;
         case PHONE_DEL:
-          localRefreshableAdapter = new PhoneDeleteListAdapter();
+          adapter = new PhoneDeleteListAdapter();
           break;
         default:
           break;
       }
-      if (localRefreshableAdapter != null)
+      if (adapter != null)
       {
-        listView.setAdapter(localRefreshableAdapter);
-        if ((localRefreshableAdapter instanceof PageDataSource))
+        listView.setAdapter(adapter);
+        if ((adapter instanceof PageDataSource))
         {
-          controller = ((PageDataSource)localRefreshableAdapter);
+          controller = adapter;
           controller.setLoadingListener(this);
           // Non-SMS pages load for as long as their view exists. The SMS page starts and stops
           // with resume and pause instead.
@@ -174,14 +174,14 @@ public class ListPageFragment extends Fragment
             controller.start();
             controller.refresh();
           }
-          if (((localRefreshableAdapter instanceof ListPageController)) && ((getActivity() instanceof PageStateListener)))
-            ((ListPageController)localRefreshableAdapter).setStateListener((PageStateListener)getActivity());
+          if (((adapter instanceof ListPageController)) && ((getActivity() instanceof PageStateListener)))
+            ((ListPageController)adapter).setStateListener((PageStateListener)getActivity());
         }
         // The click listener is attached only when the adapter implements OnItemClickListener.
-        if (((localRefreshableAdapter instanceof AdapterView.OnItemClickListener)) || ((activity instanceof HarassmentActivity)))
+        if (((adapter instanceof AdapterView.OnItemClickListener)) || ((activity instanceof HarassmentActivity)))
         {
-          if ((localRefreshableAdapter instanceof AdapterView.OnItemClickListener))
-            listView.setOnItemClickListener((AdapterView.OnItemClickListener)localRefreshableAdapter);
+          if ((adapter instanceof AdapterView.OnItemClickListener))
+            listView.setOnItemClickListener((AdapterView.OnItemClickListener)adapter);
         }
       }
     }
@@ -228,7 +228,7 @@ public class ListPageFragment extends Fragment
     else if (controller != null)
     {
       // Later resumes let the controller react with a null intent.
-      controller.onIntentReceived((Intent)null);
+      controller.onIntentReceived(null);
     }
   }
 }

@@ -11,10 +11,10 @@ class LoadDataTask extends AsyncTask
 {
   final RefreshableAdapter owner;
 
-  LoadDataTask(RefreshableAdapter paramRefreshableAdapter)
+  LoadDataTask(RefreshableAdapter owner)
   {
     super();
-    this.owner = paramRefreshableAdapter;
+    this.owner = owner;
   }
 
   protected List loadInBackground(Void... params)
@@ -22,12 +22,12 @@ class LoadDataTask extends AsyncTask
     return this.owner.queryItems();
   }
 
-  protected void deliverResult(List paramList)
+  protected void deliverResult(List result)
   {
-    super.onPostExecute(paramList);
+    super.onPostExecute(result);
     // Items are replaced and the list notified before onLoadingFinish, so listeners see the new
     // count.
-    this.owner.updateItems2(paramList);
+    this.owner.updateItems(result);
     this.owner.notifyDataSetChanged();
     if (this.owner.listener != null)
       this.owner.listener.onLoadingFinish();

@@ -16,23 +16,23 @@ public class MessageDialogFragment extends DialogFragment {
      * above zero (default -1). With neither, no text is set.
      */
     private static Dialog buildDialog(Activity activity, Bundle bundle) {
-        com.htc.lib1.cc.app.m builder = new com.htc.lib1.cc.app.m(activity);
+        com.htc.lib1.cc.app.m dialog = new com.htc.lib1.cc.app.m(activity);
         String message = bundle.getString("message", null);
         if(message!=null) {
-            builder.a(message);
+            dialog.a(message);
         } else {
             int resId = bundle.getInt("res_message", -1);
             if(resId>0) {
-                builder.a(SCApplication.getInstance().getString(resId));
+                dialog.a(SCApplication.getInstance().getString(resId));
             }
         }
 
-        builder.a(true);
+        dialog.a(true);
 
         // Neither back nor an outside touch dismisses the dialog.
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
-        return builder;
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 
     public static MessageDialogFragment newInstance(int dialogId, Bundle args) {

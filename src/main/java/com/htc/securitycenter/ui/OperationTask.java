@@ -21,10 +21,10 @@ class OperationTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        Log.i(SelectableListAdapter.TAG, "OperationTask: "+aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        Log.i(SelectableListAdapter.TAG, "OperationTask: "+success);
         // Returns false when no state listener is set.
-        adapter.notifyListener(aBoolean);
+        adapter.notifyListener(success);
     }
 }

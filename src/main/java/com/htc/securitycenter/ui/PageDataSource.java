@@ -9,7 +9,7 @@ public abstract interface PageDataSource
 {
   public abstract int getCount();
 
-  public abstract void onIntentReceived(Intent paramIntent);
+  public abstract void onIntentReceived(Intent intent);
 
   public abstract void refresh();
   

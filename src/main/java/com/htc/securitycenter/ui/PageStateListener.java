@@ -5,7 +5,7 @@ package com.htc.securitycenter.ui;
  */
 public abstract interface PageStateListener
 {
-  public abstract void onEnabledChanged(boolean enable);
+  public abstract void onOperationFinished(boolean success);
 
   public abstract void onRefresh();
 }

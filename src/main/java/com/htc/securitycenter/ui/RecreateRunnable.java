@@ -1,6 +1,5 @@
 package com.htc.securitycenter.ui;
 
-import android.content.Context;
 import android.util.Log;
 
 class RecreateRunnable implements Runnable {
@@ -17,7 +16,7 @@ class RecreateRunnable implements Runnable {
     public void run() {
         // The theme call runs whenever updateTheme is set, even if the recreate below is skipped.
         if (updateTheme) {
-            com.htc.lib1.cc.c.c.a((Context) decorator.activity, 4);
+            com.htc.lib1.cc.c.c.a(decorator.activity, 4);
         }
         // A frame has passed since posting, so the activity may already be finishing or destroyed.
         if (decorator.activity != null && !decorator.activity.isFinishing() && !decorator.activity.isDestroyed()) {

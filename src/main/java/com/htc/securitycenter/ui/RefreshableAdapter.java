@@ -30,8 +30,8 @@ public abstract class RefreshableAdapter<T> extends BaseAdapter implements PageD
     LoadingListener listener = null;
 
     @Override
-    public void setLoadingListener(final LoadingListener l) {
-        listener = l;
+    public void setLoadingListener(final LoadingListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class RefreshableAdapter<T> extends BaseAdapter implements PageD
         notifyDataSetChanged();
     }
 
-    protected void updateItems2(List<T> logs) {
+    protected void updateItems(List<T> logs) {
         // Logs the size before clearing. logs must not be null, or addAll throws.
         Log.i(TAG, "updateItems()"+items.size());
         items.clear();

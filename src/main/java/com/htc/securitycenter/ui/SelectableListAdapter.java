@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Keeps a set of selected row positions over the base adapter's items and runs runOperation on a
- * background task when canSelect is called.
+ * background task when startOperation is called.
  */
 public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> implements AdapterView.OnItemClickListener, ListPageController {
 
@@ -21,23 +21,23 @@ public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> imp
      */
     private final ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
 
-    private AsyncTask<Void, Void, Boolean> loadTask2 = null;
+    private AsyncTask<Void, Void, Boolean> operationTask = null;
 
-    private PageStateListener listener2 = null;
+    private PageStateListener stateListener = null;
 
     @Override
-    public void setStateListener(final PageStateListener l) {
-        listener2 = l;
+    public void setStateListener(final PageStateListener stateListener) {
+        this.stateListener = stateListener;
     }
 
     @Override
-    protected void updateItems2(List<T> logs) {
-        super.updateItems2(logs);
+    protected void updateItems(List<T> logs) {
+        super.updateItems(logs);
         // Old positions would point at different rows once items are replaced, so the selection is
         // dropped.
         selectedPositions.clear();
-        if(listener2!=null) {
-            listener2.onRefresh();
+        if(stateListener!=null) {
+            stateListener.onRefresh();
         }
     }
 
@@ -52,9 +52,9 @@ public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> imp
         return false;
     }
 
-    public boolean notifyListener(boolean b) {
-        if (listener2 != null) {
-            listener2.onEnabledChanged(b);
+    public boolean notifyListener(boolean success) {
+        if (stateListener != null) {
+            stateListener.onOperationFinished(success);
             return true;
         }
         return false;
@@ -87,13 +87,13 @@ public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> imp
     protected abstract boolean runOperation();
 
     @Override
-    public int getLayoutResId() {
+    public int getSelectedCount() {
         // Returns the number of selected positions.
         return selectedPositions.size();
     }
 
     @Override
-    public boolean canEdit() {
+    public boolean selectAll() {
         if (!items.isEmpty()) {
             // Selects every position 0..size-1. An empty list leaves the selection untouched and
             // returns false.
@@ -108,20 +108,20 @@ public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> imp
     }
 
     @Override
-    public boolean canDelete() {
+    public boolean clearSelection() {
         selectedPositions.clear();
         notifyDataSetChanged();
         return true;
     }
 
     @Override
-    public boolean canSelect() {
+    public boolean startOperation() {
         // Cancels the previous operation before starting another.
-        if (loadTask2 != null && !loadTask2.isCancelled()) {
-            loadTask2.cancel(true);
+        if (operationTask != null && !operationTask.isCancelled()) {
+            operationTask.cancel(true);
         }
-        loadTask2 = new OperationTask(this);
-        loadTask2.execute();
+        operationTask = new OperationTask(this);
+        operationTask.execute();
         return true;
     }
 
@@ -143,8 +143,8 @@ public abstract class SelectableListAdapter<T> extends RefreshableAdapter<T> imp
         } else {
             selectItem(position);
         }
-        if(listener2!=null) {
-            listener2.onRefresh();
+        if(stateListener!=null) {
+            stateListener.onRefresh();
         }
         notifyDataSetChanged();
     }

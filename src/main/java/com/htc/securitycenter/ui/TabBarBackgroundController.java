@@ -7,12 +7,10 @@ import com.htc.lib1.cc.view.tabbar.TabBar;
 
 class TabBarBackgroundController extends BackgroundController {
 
-    final ActivityDecorator decorator4;
     private TabBar tabBar;
 
     protected TabBarBackgroundController(ActivityDecorator decorator, final Context context, final TabBar tabBar) {
         super(decorator, context);
-        decorator4=decorator;
         this.tabBar = tabBar;
     }
 

@@ -11,9 +11,9 @@ class ThemeChangeListener implements com.htc.lib1.cc.c.f {
     }
 
     @Override
-    public void a(int v) {
+    public void a(int category) {
         // Only marks the flag. Recreation happens in the next onResume.
-        if (v == 0 || v == 1) {
+        if (category == 0 || category == 1) {
             // notify theme change
             Log.d(ActivityDecorator.TAG, "onThemeChange");
             decorator.themeChanged=true;

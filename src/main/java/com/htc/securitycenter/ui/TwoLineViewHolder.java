@@ -1,6 +1,8 @@
 package com.htc.securitycenter.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,66 +19,66 @@ public class TwoLineViewHolder
   private HtcListItem2LineStamp stampView;
   private ColorStateList defaultSecondaryColor = null;
 
-  public TwoLineViewHolder(View paramView)
+  public TwoLineViewHolder(View view)
   {
     // With a null view every field stays null. Only setTextsSingleLine checks for that.
-    if (paramView != null)
+    if (view != null)
     {
-      this.textLines = ((HtcListItem2LineText)paramView.findViewById(R.id.textlines));
-      this.stampView = ((HtcListItem2LineStamp)paramView.findViewById(R.id.stamp));
+      this.textLines = ((HtcListItem2LineText)view.findViewById(R.id.textlines));
+      this.stampView = ((HtcListItem2LineStamp)view.findViewById(R.id.stamp));
       if (this.defaultSecondaryColor == null)
         this.defaultSecondaryColor = this.textLines.getSecondaryTextView().getTextColors();
     }
   }
 
-  public void setIndicatorType(int paramInt)
+  public void setIndicatorType(int callType)
   {
-    TextView localTextView = this.textLines.getSecondaryTextView();
-    // Values other than 1, 2 and 3 leave both the indicator and the text colour unchanged.
-    switch (paramInt)
+    TextView secondaryTextView = this.textLines.getSecondaryTextView();
+    // Other call types leave both the indicator and the text colour unchanged.
+    switch (callType)
     {
-	    case 1:
+	    case CallLog.Calls.INCOMING_TYPE:
 	        this.textLines.setIndicatorResource(R.drawable.safehome_icon_indicator_incoming_3rd);
-	        localTextView.setTextColor(this.defaultSecondaryColor);
+	        secondaryTextView.setTextColor(this.defaultSecondaryColor);
 	        break;
-	    case 2:
+	    case CallLog.Calls.OUTGOING_TYPE:
 	        this.textLines.setIndicatorResource(R.drawable.safehome_icon_indicator_outgoing_3rd);
-	        localTextView.setTextColor(this.defaultSecondaryColor);
+	        secondaryTextView.setTextColor(this.defaultSecondaryColor);
 	        break;
-	    case 3:
+	    case CallLog.Calls.MISSED_TYPE:
 	        this.textLines.setIndicatorResource(R.drawable.safehome_icon_indicator_missedcall_3rd);
-	        localTextView.setTextColor(-65536);
+	        secondaryTextView.setTextColor(Color.RED);
 	        break;
 	      default:
 	        break;
     }
   }
 
-  public void setStampTexts(String... paramArrayOfString)
+  public void setStampTexts(String... stampTexts)
   {
     // Reads both the first and the second element, so callers pass two values. A null or empty
     // entry leaves that stamp line unchanged.
-    if (paramArrayOfString != null)
+    if (stampTexts != null)
     {
-      if ((paramArrayOfString[0] != null) && (!paramArrayOfString[0].isEmpty()))
-        this.stampView.setPrimaryText(paramArrayOfString[0]);
-      if ((paramArrayOfString[1] != null) && (!paramArrayOfString[1].isEmpty()))
-        this.stampView.setSecondaryText(paramArrayOfString[1]);
+      if ((stampTexts[0] != null) && (!stampTexts[0].isEmpty()))
+        this.stampView.setPrimaryText(stampTexts[0]);
+      if ((stampTexts[1] != null) && (!stampTexts[1].isEmpty()))
+        this.stampView.setSecondaryText(stampTexts[1]);
     }
   }
 
-  public void setTexts(String paramString1, String paramString2)
+  public void setTexts(String primaryText, String secondaryText)
   {
-    setTextsSingleLine(paramString1, paramString2, true);
+    setTextsSingleLine(primaryText, secondaryText, true);
   }
 
-  public void setTextsSingleLine(String paramString1, String paramString2, boolean paramBoolean)
+  public void setTextsSingleLine(String primaryText, String secondaryText, boolean singleLine)
   {
     if (this.textLines != null)
     {
-      this.textLines.setPrimaryText(paramString1);
-      this.textLines.setSecondaryText(paramString2);
-      this.textLines.setSecondaryTextSingleLine(paramBoolean);
+      this.textLines.setPrimaryText(primaryText);
+      this.textLines.setSecondaryText(secondaryText);
+      this.textLines.setSecondaryTextSingleLine(singleLine);
     }
   }
 

@@ -23,9 +23,9 @@ public abstract class ViewPagerActivity extends BaseActivity
 
   private void syncProgressVisibility()
   {
-    boolean b = !this.pendingProgress.isEmpty();
-    Log.d(TAG, "syncProgressVisiblity: " + b);
-    if (b)
+    boolean anyPageLoading = !this.pendingProgress.isEmpty();
+    Log.d(TAG, "syncProgressVisiblity: " + anyPageLoading);
+    if (anyPageLoading)
     {
       onLoadingStart();
     }
@@ -37,20 +37,20 @@ public abstract class ViewPagerActivity extends BaseActivity
 
   protected abstract a_2 createPagerAdapter();
 
-  public void onPageLoadingStart(int paramInt)
+  public void onPageLoadingStart(int pageIndex)
   {
-    Log.d(TAG, "onProgressStart @" + paramInt);
-    if (!this.pendingProgress.contains(paramInt))
-      this.pendingProgress.add(paramInt);
+    Log.d(TAG, "onProgressStart @" + pageIndex);
+    if (!this.pendingProgress.contains(pageIndex))
+      this.pendingProgress.add(pageIndex);
     syncProgressVisibility();
   }
 
-  public void onPageLoadingFinish(int paramInt)
+  public void onPageLoadingFinish(int pageIndex)
   {
-    Log.d(TAG, "onProgressFinished @" + paramInt);
+    Log.d(TAG, "onProgressFinished @" + pageIndex);
     // indexOf boxes the int and matches by value. remove(i) then removes by position, not by
     // value.
-    int i = this.pendingProgress.indexOf(paramInt);
+    int i = this.pendingProgress.indexOf(pageIndex);
     if ((i >= 0) && (i < this.pendingProgress.size()))
     {
 	    this.pendingProgress.remove(i);
@@ -74,8 +74,7 @@ public abstract class ViewPagerActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     this.viewPager = ((HtcViewPager)findViewById(R.id.view_pager));
-    a_2 adapter = createPagerAdapter();
-    this.viewPager.setAdapter(adapter);
+    this.viewPager.setAdapter(createPagerAdapter());
     this.viewPager.setCurrentItem(0);
     helper.setupBackButton();
     helper.setTitle(getTitleRes(), -1);

@@ -12,12 +12,10 @@ import com.htc.securitycenter.R;
 
 class WindowBackgroundController extends BackgroundController {
 
-    final ActivityDecorator decorator3;
     private LayerDrawable layerDrawable;
 
     protected WindowBackgroundController(ActivityDecorator activityDecorator, Activity activity) {
         super(activityDecorator, activity);
-        decorator3 = activityDecorator;
         ActivityDecorator.setTranslucentStatus(activity);
         // Layer 0 is the flat color. Layer 1 is the app image, inset from the top by the
         // status-bar height so it starts below the translucent status bar.

@@ -28,7 +28,7 @@ public class SelectableListAdapterTest {
         SmsDeleteListAdapter adapter = new SmsDeleteListAdapter();
         adapter.setStateListener(new PageStateListener() {
             @Override
-            public void onEnabledChanged(boolean enable) {
+            public void onOperationFinished(boolean success) {
             }
 
             @Override
@@ -46,10 +46,10 @@ public class SelectableListAdapterTest {
         adapter.refresh();
         Host.settle();
         assertEquals(1, refreshes[0]);
-        assertEquals(0, adapter.getLayoutResId());
+        assertEquals(0, adapter.getSelectedCount());
         assertFalse(adapter.isSelected(1));
         assertEquals(Arrays.asList(), adapter.getSelectedItemIds());
-        adapter.canEdit();
+        adapter.selectAll();
         assertEquals(Arrays.asList(older), adapter.getSelectedItemIds());
     }
 }
