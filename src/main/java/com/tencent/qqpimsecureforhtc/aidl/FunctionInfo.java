@@ -16,7 +16,7 @@ public class FunctionInfo implements Parcelable {
     private int virusNum;
     private String totalForMonth;
     private String remainForMonth;
-    private String usedFormonth;
+    private String usedForMonth;
     private int smsNum;
     private int callNum;
     private float usedFlowPercent;// 流量用量百分比
@@ -37,14 +37,14 @@ public class FunctionInfo implements Parcelable {
         virusNum = in.readInt();
         totalForMonth = in.readString();
         remainForMonth = in.readString();
-        usedFormonth = in.readString();
+        usedForMonth = in.readString();
         smsNum = in.readInt();
         callNum = in.readInt();
         usedFlowPercent = in.readFloat();
     }
 
     public FunctionInfo(String virus, String network, String optimization, String intercept, int virusNum, String totalForMonth,
-            String remainForMonth, String usedFormonth, int smsNum, int callNum, float usedFlowPercent) {
+            String remainForMonth, String usedForMonth, int smsNum, int callNum, float usedFlowPercent) {
         super();
         this.virus = virus;
         this.network = network;
@@ -53,7 +53,7 @@ public class FunctionInfo implements Parcelable {
         this.virusNum = virusNum;
         this.totalForMonth = totalForMonth;
         this.remainForMonth = remainForMonth;
-        this.usedFormonth = usedFormonth;
+        this.usedForMonth = usedForMonth;
         this.smsNum = smsNum;
         this.callNum = callNum;
         this.usedFlowPercent = usedFlowPercent;
@@ -81,12 +81,12 @@ public class FunctionInfo implements Parcelable {
         dest.writeString(intercept == null ? "" : intercept);
         // Numeric fields are written as they are, so the reader cannot tell a zero from a value
         // that was never set.
-        dest.writeInt(virusNum == 0 ? 0 : virusNum);
+        dest.writeInt(virusNum);
         dest.writeString(totalForMonth == null ? "" : totalForMonth);
         dest.writeString(remainForMonth == null ? "" : remainForMonth);
-        dest.writeString(usedFormonth == null ? "" : usedFormonth);
-        dest.writeInt(smsNum == 0 ? 0 : smsNum);
-        dest.writeInt(callNum == 0 ? 0 : callNum);
+        dest.writeString(usedForMonth == null ? "" : usedForMonth);
+        dest.writeInt(smsNum);
+        dest.writeInt(callNum);
         dest.writeFloat(usedFlowPercent == 0 ? 0 : usedFlowPercent);
     }
 
@@ -171,17 +171,17 @@ public class FunctionInfo implements Parcelable {
     }
 
     /**
-     * @return the usedFormonth
+     * @return the usedForMonth
      */
-    public String getUsedFormonth() {
-        return usedFormonth;
+    public String getUsedForMonth() {
+        return usedForMonth;
     }
 
     /**
-     * @param usedFormonth the usedFormonth to set
+     * @param usedForMonth the usedForMonth to set
      */
-    public void setUsedFormonth(String usedFormonth) {
-        this.usedFormonth = usedFormonth;
+    public void setUsedForMonth(String usedForMonth) {
+        this.usedForMonth = usedForMonth;
     }
 
     /**

@@ -23,7 +23,6 @@ final class FunctionInfoCreator implements Parcelable.Creator<FunctionInfo> {
     }
 
     public FunctionInfo[] newFunctionInfoArray(int size) {
-        FunctionInfo[] array = new FunctionInfo[size];
-        return array;
+        return new FunctionInfo[size];
     }
 }

@@ -19,13 +19,13 @@ class HTCServerProxy implements HTCServer {
      * order in HTCServer: exitService is +4, while start and stop are +5 and +6. Changing any
      * value breaks peers that still use the old one.
      */
-    public static final int TRANSACTION_inComingCallStub = (IBinder.FIRST_CALL_TRANSACTION + 0);
-    public static final int TRANSACTION_inComingSmsStub = (IBinder.FIRST_CALL_TRANSACTION + 1);
-    public static final int TRANSACTION_getFunctionInfoStub = (IBinder.FIRST_CALL_TRANSACTION + 2);
-    public static final int TRANSACTION_launchActivityStub = (IBinder.FIRST_CALL_TRANSACTION + 3);
-    public static final int TRANSACTION_exitServiceStub = (IBinder.FIRST_CALL_TRANSACTION + 4);
-    public static final int TRANSACTION_startTMServiceStub = (IBinder.FIRST_CALL_TRANSACTION + 5);
-    public static final int TRANSACTION_stopTMServiceStub = (IBinder.FIRST_CALL_TRANSACTION + 6);
+    public static final int TRANSACTION_inComingCall = (IBinder.FIRST_CALL_TRANSACTION + 0);
+    public static final int TRANSACTION_inComingSms = (IBinder.FIRST_CALL_TRANSACTION + 1);
+    public static final int TRANSACTION_getFunctionInfo = (IBinder.FIRST_CALL_TRANSACTION + 2);
+    public static final int TRANSACTION_launchActivity = (IBinder.FIRST_CALL_TRANSACTION + 3);
+    public static final int TRANSACTION_exitService = (IBinder.FIRST_CALL_TRANSACTION + 4);
+    public static final int TRANSACTION_startTMService = (IBinder.FIRST_CALL_TRANSACTION + 5);
+    public static final int TRANSACTION_stopTMService = (IBinder.FIRST_CALL_TRANSACTION + 6);
 
     @Override
     public IBinder asBinder() {
@@ -42,7 +42,7 @@ class HTCServerProxy implements HTCServer {
             _data.writeInterfaceToken(DESCRIPTOR);
             // Flag 0 makes the call synchronous, so it blocks until the stub has written its
             // reply.
-            remote.transact(TRANSACTION_exitServiceStub, _data, _reply, 0);
+            remote.transact(TRANSACTION_exitService, _data, _reply, 0);
             // Rethrows any exception the remote side reported, before any result is read.
             _reply.readException();
         }
@@ -59,7 +59,7 @@ class HTCServerProxy implements HTCServer {
         FunctionInfo _result;
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            remote.transact(TRANSACTION_getFunctionInfoStub, _data, _reply, 0);
+            remote.transact(TRANSACTION_getFunctionInfo, _data, _reply, 0);
             _reply.readException();
             // The stub writes 1 before an object and 0 for null. Reading the reply without this
             // check would misparse it.
@@ -78,17 +78,17 @@ class HTCServerProxy implements HTCServer {
     }
 
     @Override
-    public int inComingCall(int arg0, String arg1, String arg2) throws RemoteException {
+    public int inComingCall(int phoneId, String number, String name) throws RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         int _result;
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
             // Arguments are written in the order the stub reads them: phone id, number, then name.
-            _data.writeInt(arg0);
-            _data.writeString(arg1);
-            _data.writeString(arg2);
-            remote.transact(TRANSACTION_inComingCallStub, _data, _reply, 0);
+            _data.writeInt(phoneId);
+            _data.writeString(number);
+            _data.writeString(name);
+            remote.transact(TRANSACTION_inComingCall, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
         }
@@ -100,7 +100,7 @@ class HTCServerProxy implements HTCServer {
     }
 
     @Override
-    public int inComingSms(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+    public int inComingSms(int phoneId, String number, String name, String body, int dualSlotCardId) throws RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         int _result;
@@ -108,12 +108,12 @@ class HTCServerProxy implements HTCServer {
             _data.writeInterfaceToken(DESCRIPTOR);
             // This matches the stub's read order: phone id, number, name, body, then
             // dualSlotCardId.
-            _data.writeInt(arg0);
-            _data.writeString(arg1);
-            _data.writeString(arg2);
-            _data.writeString(arg3);
-            _data.writeInt(arg4);
-            remote.transact(TRANSACTION_inComingSmsStub, _data, _reply, 0);
+            _data.writeInt(phoneId);
+            _data.writeString(number);
+            _data.writeString(name);
+            _data.writeString(body);
+            _data.writeInt(dualSlotCardId);
+            remote.transact(TRANSACTION_inComingSms, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
         }
@@ -125,14 +125,14 @@ class HTCServerProxy implements HTCServer {
     }
 
     @Override
-    public int launchActivity(String arg0) throws RemoteException {
+    public int launchActivity(String packageName) throws RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
         int _result;
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            _data.writeString(arg0);
-            remote.transact(TRANSACTION_launchActivityStub, _data, _reply, 0);
+            _data.writeString(packageName);
+            remote.transact(TRANSACTION_launchActivity, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
         }
@@ -149,7 +149,7 @@ class HTCServerProxy implements HTCServer {
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            remote.transact(TRANSACTION_startTMServiceStub, _data, _reply, 0);
+            remote.transact(TRANSACTION_startTMService, _data, _reply, 0);
             _reply.readException();
         }
         finally {
@@ -164,7 +164,7 @@ class HTCServerProxy implements HTCServer {
         android.os.Parcel _reply = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken(DESCRIPTOR);
-            remote.transact(TRANSACTION_stopTMServiceStub, _data, _reply, 0);
+            remote.transact(TRANSACTION_stopTMService, _data, _reply, 0);
             _reply.readException();
         }
         finally {

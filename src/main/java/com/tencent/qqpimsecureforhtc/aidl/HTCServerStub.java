@@ -31,36 +31,35 @@ public abstract class HTCServerStub extends Binder implements HTCServer {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
-            case HTCServerProxy.TRANSACTION_inComingCallStub: {
-                // Rejects the call unless the caller wrote this same descriptor as its interface
-                // token. The literal must stay equal to HTCServerProxy.DESCRIPTOR.
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
-                int in0 = data.readInt();
-                String in1 = data.readString();
-                String in2 = data.readString();
+            case HTCServerProxy.TRANSACTION_inComingCall: {
+                // Rejects the call unless the caller wrote this same descriptor as its interface token.
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
+                int phoneId = data.readInt();
+                String number = data.readString();
+                String name = data.readString();
 
-                int result = this.inComingCall(in0, in1, in2);
+                int result = this.inComingCall(phoneId, number, name);
                 // The no-exception marker must come before the result, because the proxy calls
                 // readException before readInt.
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;
             }
-            case HTCServerProxy.TRANSACTION_inComingSmsStub: {
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
-                int in0 = data.readInt();
-                String in1 = data.readString();
-                String in2 = data.readString();
-                String in3 = data.readString();
-                int in4 = data.readInt();
+            case HTCServerProxy.TRANSACTION_inComingSms: {
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
+                int phoneId = data.readInt();
+                String number = data.readString();
+                String name = data.readString();
+                String body = data.readString();
+                int dualSlotCardId = data.readInt();
 
-                int result = this.inComingSms(in0, in1, in2, in3, in4);
+                int result = this.inComingSms(phoneId, number, name, body, dualSlotCardId);
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;
             }
-            case HTCServerProxy.TRANSACTION_getFunctionInfoStub: {
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
+            case HTCServerProxy.TRANSACTION_getFunctionInfo: {
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
 
                 FunctionInfo result = this.getFunctionInfo();
                 reply.writeNoException();
@@ -74,34 +73,34 @@ public abstract class HTCServerStub extends Binder implements HTCServer {
                 }
                 return true;
             }
-            case HTCServerProxy.TRANSACTION_launchActivityStub: {
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
-                String in0 = data.readString();
-                int result = this.launchActivity(in0);
+            case HTCServerProxy.TRANSACTION_launchActivity: {
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
+                String packageName = data.readString();
+                int result = this.launchActivity(packageName);
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;
             }
-            case HTCServerProxy.TRANSACTION_startTMServiceStub: {
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
+            case HTCServerProxy.TRANSACTION_startTMService: {
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
                 this.startTMService();
                 reply.writeNoException();
                 return true;
             }
-            case HTCServerProxy.TRANSACTION_stopTMServiceStub: {
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
+            case HTCServerProxy.TRANSACTION_stopTMService: {
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
                 this.stopTMService();
                 reply.writeNoException();
                 return true;
             }
-            case HTCServerProxy.TRANSACTION_exitServiceStub: {
-                data.enforceInterface("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
+            case HTCServerProxy.TRANSACTION_exitService: {
+                data.enforceInterface(HTCServerProxy.DESCRIPTOR);
                 this.exitService();
                 reply.writeNoException();
                 return true;
             }
             case INTERFACE_TRANSACTION: {
-                reply.writeString("com.tencent.qqpimsecureforhtc.aidl.HTCServer");
+                reply.writeString(HTCServerProxy.DESCRIPTOR);
                 return true;
             }
         }
