@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,9 +48,9 @@ public class StartApp {
         Host.addSms("+1 555 0102", "See you at six", now, 0);
         Host.addPhone("555-0200", true);
         Host.addBlackNumber("+1 555 0201");
-        Host.addCall("5550200", "Sales line", now - 7200000L, 3);
-        Host.addCall("+15550201", null, now - 100000000L, 1);
-        Host.addCall("+15550300", "Friend", now, 2);
+        Host.addCall("5550200", "Sales line", now - 7200000L, CallLog.Calls.MISSED_TYPE);
+        Host.addCall("+15550201", null, now - 100000000L, CallLog.Calls.INCOMING_TYPE);
+        Host.addCall("+15550300", "Friend", now, CallLog.Calls.OUTGOING_TYPE);
 
         Intent launch = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
         ResolveInfo info = Host.app().getPackageManager().resolveActivity(launch, 0);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -74,7 +75,7 @@ public final class FirewallHost {
     /** The main screen, its first-run question answered earlier. */
     public static ActivityController<MainActivity> startMain() throws Exception {
         Host.registerHost();
-        Host.app().getSharedPreferences("SecurityCenterPreferences", 0).edit().putBoolean("NoMoreConfirm", true)
+        Host.app().getSharedPreferences("SecurityCenterPreferences", Context.MODE_PRIVATE).edit().putBoolean("NoMoreConfirm", true)
                 .commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.settle();

@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.CallLog;
@@ -157,7 +158,7 @@ public class HarassmentActivityTest {
         assertEquals(Arrays.asList("Unknown", "+15550201", "Yesterday"), row(calls, 1));
         TextView number = (TextView) ((ViewGroup) calls.getAdapter().getView(0, null, calls)
                 .findViewById(R.id.textlines)).getChildAt(1);
-        assertEquals(0xFFFF0000, number.getCurrentTextColor());
+        assertEquals(Color.RED, number.getCurrentTextColor());
         assertEquals(R.drawable.safehome_icon_indicator_missedcall_3rd,
                 shadowOf(number.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
     }

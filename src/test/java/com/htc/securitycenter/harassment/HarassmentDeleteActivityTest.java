@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -129,8 +130,8 @@ public class HarassmentDeleteActivityTest {
     @Test
     public void callsPageDeletesTheCheckedCallsAndCancelDeletesNothing() throws Exception {
         Host.addBlackNumber("5550100");
-        Host.addCall("5550100", "old", 1000L, 1);
-        Host.addCall("5550100", "new", 2000L, 3);
+        Host.addCall("5550100", "old", 1000L, CallLog.Calls.INCOMING_TYPE);
+        Host.addCall("5550100", "new", 2000L, CallLog.Calls.MISSED_TYPE);
         ActivityController<HarassmentActivity> harassment = open();
         ((android.view.ViewGroup) harassment.get().findViewById(R.id.tabbar)).getChildAt(1).performClick();
         HarassmentDeleteActivity activity = openDelete(harassment);

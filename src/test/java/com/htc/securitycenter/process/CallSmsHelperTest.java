@@ -127,9 +127,9 @@ public class CallSmsHelperTest {
         int sms2 = id(Host.addSms("2", "b", 2000L, 11));
         int sms3 = id(Host.addSms("3", "c", 3000L, 2));
         Host.addBlackNumber("5550100");
-        int call1 = id(Host.addCall("5550100", null, 1000L, 1));
-        int call2 = id(Host.addCall("5550100", null, 2000L, 1));
-        int call3 = id(Host.addCall("5550100", null, 3000L, 1));
+        int call1 = id(Host.addCall("5550100", null, 1000L, CallLog.Calls.INCOMING_TYPE));
+        int call2 = id(Host.addCall("5550100", null, 2000L, CallLog.Calls.INCOMING_TYPE));
+        int call3 = id(Host.addCall("5550100", null, 3000L, CallLog.Calls.INCOMING_TYPE));
 
         assertTrue(CallSmsHelper.deleteSmsByIds(context, new ArrayList<Integer>(Arrays.asList(sms3, sms1))));
         List<SmsEntry> sms = CallSmsHelper.getBlockedSmsList(context);

@@ -48,9 +48,9 @@ public class ProcessGroupScannerTest {
         apps.app("com.android.systemui", 0, 0);
         ShadowProcess.setPid(apps.app("com.htc.securitycenter", 0, 0));
         int systemServer = apps.start("system_server");
-        apps.app("com.example.kept", 1, systemServer);
+        apps.app("com.example.kept", ActivityManager.RunningAppProcessInfo.REASON_PROVIDER_IN_USE, systemServer);
         apps.app("com.example.kept:bg", 0, 0);
-        apps.app("com.example.bound", 2, 0);
+        apps.app("com.example.bound", ActivityManager.RunningAppProcessInfo.REASON_SERVICE_IN_USE, 0);
         apps.add(1, "com.example.init", 0, 0);
 
         Map<String, String> labels = new TreeMap<String, String>();

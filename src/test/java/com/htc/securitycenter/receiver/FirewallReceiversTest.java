@@ -55,7 +55,7 @@ public class FirewallReceiversTest {
 
     @Test
     public void uninstallDropsTheRowLiftsItsRulesAndRefreshesTheCount() throws Exception {
-        Host.app().getSharedPreferences("SecurityCenter", 0).edit().putString("interface_wifi", "wlan0")
+        Host.app().getSharedPreferences("SecurityCenter", Context.MODE_PRIVATE).edit().putString("interface_wifi", "wlan0")
                 .putString("interface_mobile_1", "rmnet0").commit();
         addRule("com.example.gone", 10001, 0, 1, 0, 1, 1);
         addRule("com.example.kept", 10002, 1, 0, 1, 0, 0);
@@ -93,7 +93,7 @@ public class FirewallReceiversTest {
         shadow.setActiveNetworkInfo(info(TYPE_WIFI, true));
         Host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.settle();
-        SharedPreferences names = Host.app().getSharedPreferences("SecurityCenter", 0);
+        SharedPreferences names = Host.app().getSharedPreferences("SecurityCenter", Context.MODE_PRIVATE);
         assertEquals("wlan0", names.getString("interface_wifi", null));
         assertEquals(new HashSet<String>(Arrays.asList("rmnet0", "rmnet1")), new HashSet<String>(Arrays.asList(
                 names.getString("interface_mobile_1", null), names.getString("interface_mobile_2", null))));

@@ -4,6 +4,7 @@ import static com.htc.securitycenter.firewall.FirewallHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ public class NetInterfaceRuleServiceTest {
     @Before
     public void setUp() {
         // Wi-Fi and the first mobile interface are known; the second mobile one is not.
-        Host.app().getSharedPreferences("SecurityCenter", 0).edit().putString("interface_wifi", "wlan0")
+        Host.app().getSharedPreferences("SecurityCenter", Context.MODE_PRIVATE).edit().putString("interface_wifi", "wlan0")
                 .putString("interface_mobile_1", "rmnet0").commit();
         addRule("com.example.nowifi", 10001, 0, 1, 1, 1, 1);
         addRule("com.example.nomobile", 10002, 1, 0, 1, 1, 1);
