@@ -275,7 +275,7 @@ public class FirewallAdapter extends BaseAdapter implements
                         .get(position);
                 nonSystemViewHolder.icon.setColorIconImageDrawable(appInfo
                         .getIcon());
-                nonSystemViewHolder.name.setText(appInfo.getPackageName());
+                nonSystemViewHolder.name.setText(appInfo.getLabel());
                 // Listeners are recreated on every bind so a recycled row acts on its current
                 // rule.
                 nonSystemViewHolder.mobileContent
@@ -297,7 +297,7 @@ public class FirewallAdapter extends BaseAdapter implements
                         .get(position);
                 systemViewHolder.icon.setColorIconImageDrawable(appInfo
                         .getIcon());
-                systemViewHolder.name.setText(appInfo.getPackageName());
+                systemViewHolder.name.setText(appInfo.getLabel());
                 // The system row's switch shows the mobile flag.
                 systemViewHolder.systemSwitch.setChecked(appInfo
                         .isMobileEnabled());

@@ -51,10 +51,10 @@ class QueryAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 		HashMap<String, AppInfo> appInfoMap = new HashMap<String, AppInfo>();
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < resultAppInfos.size(); i++) {
-			// Every element must be a FirewallRule. The map is keyed by getLabel, which is matched
-			// against the packagename column; for duplicate labels the last entry wins.
+			// Every element must be a FirewallRule. The map is keyed by getPackageName, which is matched
+			// against the packagename column; for duplicate package names the last entry wins.
 			FirewallRule info = (FirewallRule) resultAppInfos.get(i);
-			String packagename = info.getLabel();
+			String packagename = info.getPackageName();
 			appInfoMap.put(packagename, info);
 
 			// Each name is quoted and escaped: pkg1 and pkg2 give 'pkg1','pkg2'.
@@ -75,12 +75,12 @@ class QueryAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
 		int wifiRuleIndex = cursor.getColumnIndex("pref_wifi");
 		int mobileRuleIndex = cursor.getColumnIndex("pref_mobile");
-		int labelIndex = cursor.getColumnIndex("packagename");
+		int packageNameIndex = cursor.getColumnIndex("packagename");
 		do {
-			String label = cursor.getString(labelIndex);
-			if (appInfoMap.containsKey(label)) {
+			String packageName = cursor.getString(packageNameIndex);
+			if (appInfoMap.containsKey(packageName)) {
 				FirewallRule info = (FirewallRule) appInfoMap
-						.get(label);
+						.get(packageName);
 				// A stored 1 means enabled; any other value means disabled.
 				info.setWifiEnabled(cursor.getInt(wifiRuleIndex) == 1);
 				info.setMobileEnabled(cursor.getInt(mobileRuleIndex) == 1);

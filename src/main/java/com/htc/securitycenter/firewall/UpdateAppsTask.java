@@ -54,10 +54,10 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 
 		for (int i = 0; i < displayApps.size(); i++) {
 			AppInfo info = displayApps.get(i);
-			String label = info.getLabel();
-			// Duplicate labels keep the last entry.
-			appInfoMap.put(label, info);
-			DatabaseUtils.appendEscapedSQLString(builder, label);
+			String packageName = info.getPackageName();
+			// Duplicate package names keep the last entry.
+			appInfoMap.put(packageName, info);
+			DatabaseUtils.appendEscapedSQLString(builder, packageName);
 			if (i != displayApps.size() - 1) {
 				builder.append(",");
 			}
@@ -104,7 +104,7 @@ class UpdateAppsTask extends AsyncTask<Void, Void, Void> {
 				ContentProviderOperation operation = FirewallDbUtils
 						.buildInsertOperation(
 								fragment.activity,
-								firewallRule.getLabel(), values);
+								firewallRule.getPackageName(), values);
 				if (operation != null) {
 					batchOperations.add(operation);
 				}

@@ -3,8 +3,8 @@ package com.htc.securitycenter.process;
 import android.graphics.drawable.Drawable;
 
 /**
- * A plain holder for an app's icon, package name, label and flags. FirewallDbUtils writes the
- * label to the packagename column and the flags to the uid column.
+ * A plain holder for an app's icon, package name, label and uid. FirewallDbUtils writes the
+ * package name to the packagename column and the uid to the uid column.
  */
 public class AppInfo {
 
@@ -13,9 +13,9 @@ public class AppInfo {
 	private String label;
 
 	/**
-	 * {@link #getFlags()}
+	 * {@link #getUid()}
 	 */
-	private int flags;
+	private int uid;
 
 	/**
 	 * @return the icon
@@ -25,11 +25,11 @@ public class AppInfo {
 	}
 
 	/**
-	 * @param flags
-	 *            {@link #getFlags()}
+	 * @param uid
+	 *            {@link #getUid()}
 	 */
-	public void setFlags(int flags) {
-		this.flags = flags;
+	public void setUid(int uid) {
+		this.uid = uid;
 	}
 
 	/**
@@ -71,10 +71,10 @@ public class AppInfo {
 	}
 
 	/**
-	 * @return the flags
+	 * @return the uid
 	 */
-	public int getFlags() {
-		return flags;
+	public int getUid() {
+		return uid;
 	}
 
 }

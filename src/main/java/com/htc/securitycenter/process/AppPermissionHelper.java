@@ -47,11 +47,11 @@ public class AppPermissionHelper {
      * unavailable, or on any reflective failure, nothing changes and the caller is not told.
      */
     private void setAppOpMode(int op, int uid, String packageName, int mode) {
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             try {
-                Class<?> c1 = Class.forName("android.app.AppOpsManager");
-                Method m1 = c1.getMethod("setMode", Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE);
-                m1.invoke(appOpsManager, op, uid, packageName, mode);
+                Class<?> appOpsClass = Class.forName("android.app.AppOpsManager");
+                Method setModeMethod = appOpsClass.getMethod("setMode", Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE);
+                setModeMethod.invoke(appOpsManager, op, uid, packageName, mode);
             } catch (ClassNotFoundException ex) {
                 Log.e(logTag, ex.getMessage(), ex);
             } catch (NoSuchMethodException ex) {
@@ -75,11 +75,11 @@ public class AppPermissionHelper {
      */
     private boolean checkAppOp(int op, int uid, String packageName) {
         boolean opAllowed = false;
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             try {
-                Class<?> c1 = Class.forName("android.app.AppOpsManager");
-                Method m1 = c1.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
-                Integer checkResult = (Integer) m1.invoke(appOpsManager, op, uid, packageName);
+                Class<?> appOpsClass = Class.forName("android.app.AppOpsManager");
+                Method checkOpMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
+                Integer checkResult = (Integer) checkOpMethod.invoke(appOpsManager, op, uid, packageName);
                 opAllowed = (checkResult.intValue() == AppOpsManager.MODE_ALLOWED);
             } catch (ClassNotFoundException ex) {
                 Log.e(logTag, ex.getMessage(), ex);
@@ -144,9 +144,9 @@ public class AppPermissionHelper {
             int res = packageManager.checkPermission(permissionName, packageInfo.packageName);
             if (res == PackageManager.PERMISSION_GRANTED) {
                 appInfo.setIcon(packageManager.getApplicationIcon(packageInfo.applicationInfo));
-                appInfo.setPackageName(packageManager.getApplicationLabel(packageInfo.applicationInfo).toString());
-                appInfo.setLabel(packageInfo.applicationInfo.packageName);
-                appInfo.setFlags(packageInfo.applicationInfo.uid);
+                appInfo.setLabel(packageManager.getApplicationLabel(packageInfo.applicationInfo).toString());
+                appInfo.setPackageName(packageInfo.applicationInfo.packageName);
+                appInfo.setUid(packageInfo.applicationInfo.uid);
                 retList.add(appInfo);
             }
         }

@@ -4,14 +4,14 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Compares getPackageName() values with the default-locale Collator, so case and accents sort by
+ * Compares getLabel() values with the default-locale Collator, so case and accents sort by
  * language rules rather than code point.
  */
 final class CollatorNameComparator implements Comparator {
     private final Collator collator = Collator.getInstance();
 
     public final int compareByLabel(AppInfo appInfo1, AppInfo appInfo2) {
-        return this.collator.compare(appInfo1.getPackageName(), appInfo2.getPackageName());
+        return this.collator.compare(appInfo1.getLabel(), appInfo2.getLabel());
     }
     
     public int compare(Object o1, Object o2) {

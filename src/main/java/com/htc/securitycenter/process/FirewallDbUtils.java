@@ -37,37 +37,37 @@ public class FirewallDbUtils {
 	}
 
 	/**
-	 * Returns null for a null rule. The label goes to packagename and the flags to uid, and the
+	 * Returns null for a null rule. The package name goes to packagename and the uid to uid, and the
 	 * booleans become 1 or 0.
 	 */
 	public static ContentValues toRuleValues(FirewallRule fwRule) {
-		ContentValues ckValues = null;
+		ContentValues values = null;
 		if (fwRule == null) {
-			return ckValues;
+			return values;
 		}
-		ckValues = new ContentValues();
-		ckValues.put("packagename", fwRule.getLabel());
-		ckValues.put("uid", fwRule.getFlags());
-		ckValues.put("pref_mobile", fwRule.isMobileEnabled() ? 1 : 0);
-		ckValues.put("pref_wifi", fwRule.isWifiEnabled() ? 1 : 0);
-		return ckValues;
+		values = new ContentValues();
+		values.put("packagename", fwRule.getPackageName());
+		values.put("uid", fwRule.getUid());
+		values.put("pref_mobile", fwRule.isMobileEnabled() ? 1 : 0);
+		values.put("pref_wifi", fwRule.isWifiEnabled() ? 1 : 0);
+		return values;
 	}
 
     public static ContentValues toRuleValuesWithInterfaces(FirewallRule fwRule) {
-        ContentValues ckValues = null;
+        ContentValues values = null;
         if (fwRule == null) {
-            return ckValues;
+            return values;
         }
-        ckValues = new ContentValues();
-        ckValues.put("packagename", fwRule.getLabel());
-        ckValues.put("uid", fwRule.getFlags());
-        ckValues.put("pref_mobile", fwRule.isMobileEnabled() ? 1 : 0);
-        ckValues.put("pref_wifi", fwRule.isWifiEnabled() ? 1 : 0);
+        values = new ContentValues();
+        values.put("packagename", fwRule.getPackageName());
+        values.put("uid", fwRule.getUid());
+        values.put("pref_mobile", fwRule.isMobileEnabled() ? 1 : 0);
+        values.put("pref_wifi", fwRule.isWifiEnabled() ? 1 : 0);
         // Unlike toRuleValues, this also sets all three interface columns to 1.
-        ckValues.put("interface_mobile_1", 1);
-        ckValues.put("interface_mobile_2", 1);
-        ckValues.put("interface_wifi", 1);
-        return ckValues;
+        values.put("interface_mobile_1", 1);
+        values.put("interface_mobile_2", 1);
+        values.put("interface_wifi", 1);
+        return values;
     }
 	
 	/**
@@ -88,12 +88,11 @@ public class FirewallDbUtils {
 			placeholders.append(i == 0 ? "?" : ",?");
 		}
 
-		Cursor ckValues = context.getContentResolver().query(
+		return context.getContentResolver().query(
 				FireWallProvider.FIREWALL_URI, 
 				new String[] { "pref_wifi", "pref_mobile", "packagename" }, 
 				"packagename in (" + placeholders + ")",
 				names, null);
-		return ckValues;
 	}
 
 	/**
@@ -112,12 +111,12 @@ public class FirewallDbUtils {
 		return value;
 	}
 
-	public static void updateRule(Context context, String packageNames,
+	public static void updateRule(Context context, String packageName,
 			ContentValues values) {
 		// The package name is a URI path segment with no selection, so the provider picks the row
 		// from the URI.
 		context.getContentResolver().update(
-				Uri.withAppendedPath(FireWallProvider.FIREWALL_URI, packageNames), 
+				Uri.withAppendedPath(FireWallProvider.FIREWALL_URI, packageName), 
 				values, 
 				null, null);
 	}
@@ -131,37 +130,37 @@ public class FirewallDbUtils {
 	}
 	
     public static ContentProviderOperation buildUpdateOperation(Context context, String strPkgName, ContentValues values) {
-        ContentProviderOperation operation_T = null;
+        ContentProviderOperation operation = null;
         	// Returns null for missing or empty input, so callers must drop nulls before applying
         	// a batch.
         	if( context == null || strPkgName == null || values == null || values.size() <= 0 ) {
-        		return operation_T;
+        		return operation;
         	}
         
             Uri uri = Uri.withAppendedPath(FireWallProvider.FIREWALL_URI, strPkgName);
             // Allowing a yield lets a long batch release the database between operations.
-            operation_T = ContentProviderOperation.newUpdate(uri)
+            operation = ContentProviderOperation.newUpdate(uri)
                                                 .withSelection("packagename = ?", new String[] { strPkgName })
                                                 .withValues(values)
                                                 .withYieldAllowed(true)
                                                 .build();
 
-        return operation_T;
+        return operation;
     }
 
     public static ContentProviderOperation buildInsertOperation(Context context, String strPkgName, ContentValues values) {
-        ContentProviderOperation operation_T = null;
+        ContentProviderOperation operation = null;
         if( context == null || strPkgName == null || values == null || values.size() <= 0 ) {
-            return operation_T;
+            return operation;
         }
 
-        Uri uri_T = Uri.withAppendedPath(FireWallProvider.FIREWALL_URI, strPkgName);
-        operation_T = ContentProviderOperation.newInsert(uri_T)
+        Uri uri = Uri.withAppendedPath(FireWallProvider.FIREWALL_URI, strPkgName);
+        operation = ContentProviderOperation.newInsert(uri)
                                             .withValues(values)
                                             .withYieldAllowed(true)
                                             .build();
 
-        return operation_T;
+        return operation;
     }
 
 	public static void deleteRule(Context context, String strPkgName) {
@@ -187,10 +186,10 @@ public class FirewallDbUtils {
 		    ConnectivityManager theConnMgr = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// setUidNetworkRulesByInterface is not public API and is looked up by name. Where it
 			// is absent, the call returns false.
-			Method setUidNetworkRules_T = Class.forName("android.net.ConnectivityManager").getMethod("setUidNetworkRulesByInterface",new Class[] { boolean.class, int.class, String.class, String.class });            
-			if (setUidNetworkRules_T != null) {
+			Method setUidNetworkRulesMethod = Class.forName("android.net.ConnectivityManager").getMethod("setUidNetworkRulesByInterface",new Class[] { boolean.class, int.class, String.class, String.class });            
+			if (setUidNetworkRulesMethod != null) {
 			    Log.v(TAG, "Add network rule to " + " Uid : " + uid + ", by interface : " + iface + ", Reject ? " + doReject);
-			    setUidNetworkRules_T.invoke(theConnMgr, new Object[] { doReject,uid, iface, "REJECT" });
+			    setUidNetworkRulesMethod.invoke(theConnMgr, new Object[] { doReject,uid, iface, "REJECT" });
 				// A short pause follows each change. An interrupt here makes the call return
 				// false.
 				Thread.sleep(10);

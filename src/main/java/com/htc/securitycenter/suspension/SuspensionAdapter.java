@@ -51,7 +51,7 @@ public class SuspensionAdapter extends RefreshableAdapter<AppInfo> implements Ad
         if (info != null)
         {
           // 24 is the app-op code for drawing over other apps
-          boolean allowed = permissionManager.isOpAllowed(24, info.getFlags(), info.getLabel());
+          boolean allowed = permissionManager.isOpAllowed(24, info.getUid(), info.getPackageName());
           info.setEnabled(allowed);
           if (!allowed)
           {
@@ -79,7 +79,7 @@ public class SuspensionAdapter extends RefreshableAdapter<AppInfo> implements Ad
         // bEnable.
         if ((info != null) && (info.isEnabled() != bEnable))
         {
-          permissionManager.setOpAllowed(24, info.getFlags(), info.getLabel(), bEnable);
+          permissionManager.setOpAllowed(24, info.getUid(), info.getPackageName(), bEnable);
           info.setEnabled(bEnable);
         }
       }
@@ -161,7 +161,7 @@ public class SuspensionAdapter extends RefreshableAdapter<AppInfo> implements Ad
     {
       SystemAlertPermissionInfo info = (SystemAlertPermissionInfo)item;
       holder.icon.setColorIconImageDrawable(info.getIcon());
-      holder.nameView.setText(info.getPackageName());
+      holder.nameView.setText(info.getLabel());
       holder.switchView.setChecked(info.isEnabled());
     }
     return convertView;
@@ -178,7 +178,7 @@ public class SuspensionAdapter extends RefreshableAdapter<AppInfo> implements Ad
       {
         permissionChecked = true;
       }
-      permissionManager.setOpAllowed(24, info.getFlags(), info.getLabel(), permissionChecked);
+      permissionManager.setOpAllowed(24, info.getUid(), info.getPackageName(), permissionChecked);
       info.setEnabled(permissionChecked);
       if (permissionChecked)
       {
