@@ -10,7 +10,7 @@ class LeaveMenuItemListener implements View.OnClickListener{
     }
     
     public void onClick(View v) {
-        // Guarded because the menu exists only for the flagged package.
+        // Guarded because the menu exists only when that package is installed.
         if(adapter.activity.leaveMenu != null) {
             adapter.activity.leaveMenu.k();
         }

@@ -229,9 +229,9 @@ void updateTabIndicator(int index) {
         acceleratorButton = (Button) findViewById(R.id.btn_accelerator);
         acceleratorButton.setOnClickListener(new AcceleratorClickListener(this));
 
-        // The leave button and its menu exist only when this package is flagged. Otherwise
+        // The leave button and its menu exist only when this package is installed. Otherwise
         // leaveButton and leaveMenu stay null, which toggleLeaveMenu and onPause check for.
-        if (AppInfoHelper.isAppFlagged(this, "com.tencent.qqpimsecureforhtc")) {
+        if (AppInfoHelper.isAppInstalled(this, "com.tencent.qqpimsecureforhtc")) {
             leaveButton = (HtcImageButton) findViewById(R.id.btn_leave);
             leaveButton.setVisibility(View.VISIBLE);
             leaveButton.setOnClickListener(new LeaveClickListener(this));

@@ -61,16 +61,15 @@ public class AppInfoHelper {
     /**
      * Returns false for a null package name, a missing package or any lookup failure.
      */
-    public static boolean isAppFlagged(Context context, String packageName) {
-        boolean isFlagged = false;
+    public static boolean isAppInstalled(Context context, String packageName) {
+        boolean isInstalled = false;
         
         PackageManager packageManager = context.getPackageManager();
         if (packageManager != null && packageName != null) {
             try {
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
                 if (appInfo != null) {
-                    // Tests bit 0x800000 of the application flags
-                    isFlagged = (appInfo.flags & 0x800000) > 0;
+                    isInstalled = (appInfo.flags & ApplicationInfo.FLAG_INSTALLED) > 0;
                 }
             } catch (PackageManager.NameNotFoundException ex) {
                 Log.e(logTag, ex.getMessage(), ex);
@@ -79,7 +78,7 @@ public class AppInfoHelper {
             }
         }
         
-        return isFlagged;
+        return isInstalled;
     }
 
     /**

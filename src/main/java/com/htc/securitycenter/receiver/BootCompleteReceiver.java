@@ -20,7 +20,7 @@ public class BootCompleteReceiver extends BroadcastReceiver
 		this.context = context;
 		new BootResetTask(this).execute();
 
-		if (AppInfoHelper.isAppFlagged(this.context, "com.tencent.qqpimsecureforhtc"))
+		if (AppInfoHelper.isAppInstalled(this.context, "com.tencent.qqpimsecureforhtc"))
 		{
 			Intent serviceIntent = new Intent(this.context, UpdateService.class);
 			this.context.startService(serviceIntent);

@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 /**
  * Builds the security dashboard. List order sets display order, and which items appear depends on
- * flagged apps and the SKU check.
+ * installed apps and the SKU check.
  */
 public class SecurityItemManager extends ItemListManager {
 
@@ -31,9 +31,9 @@ public class SecurityItemManager extends ItemListManager {
         if (items == null) {
             items = new ArrayList<DashboardItem>();
 
-            // Virus scan and data usage appear only when this package is flagged, and virus scan
+            // Virus scan and data usage appear only when this package is installed, and virus scan
             // is further dropped on the target SKU.
-            if (AppInfoHelper.isAppFlagged(context, "com.tencent.qqpimsecureforhtc")) {
+            if (AppInfoHelper.isAppInstalled(context, "com.tencent.qqpimsecureforhtc")) {
                 // Virus scan is not shown on the target SKU
                 if (!CommonUtils.isTargetSku()) {
                     /* Phone Secure */
@@ -43,8 +43,8 @@ public class SecurityItemManager extends ItemListManager {
                 items.add(new DataUsageItem(context, listener));
             }
 
-            // Space clean appears only on the target SKU and only when this package is flagged.
-            if (CommonUtils.isTargetSku() && (AppInfoHelper.isAppFlagged(context, "me.cleanwiz.cmcc"))) {/* Add Space Clean Item */
+            // Space clean appears only on the target SKU and only when this package is installed.
+            if (CommonUtils.isTargetSku() && (AppInfoHelper.isAppInstalled(context, "me.cleanwiz.cmcc"))) {/* Add Space Clean Item */
                 items.add(new SpaceCleanItem(context, listener));
             }
 

@@ -37,7 +37,7 @@ public class UpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (AppInfoHelper.isAppFlagged(this, SERVER_PACKAGE)) {
+        if (AppInfoHelper.isAppInstalled(this, SERVER_PACKAGE)) {
             Intent intent = new Intent(SERVER_ACTION);
             intent.setPackage(SERVER_PACKAGE);
             serverConnection = new ServerConnection(this);
