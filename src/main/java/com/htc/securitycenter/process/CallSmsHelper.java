@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.PhoneNumberUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.htc.securitycenter.R;
@@ -58,9 +59,7 @@ public class CallSmsHelper {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        // 86,400,000 ms fits in an int (max 2,147,483,647), so the int multiplication cannot
-        // overflow before it is widened to long.
-        long oneDay = 1 * 24 * 60 * 60 * 1000;
+        long oneDay = DateUtils.DAY_IN_MILLIS;
         long tmpToday = calendar.getTimeInMillis();
         long tmpTomorrow = oneDay + tmpToday;
 
@@ -81,8 +80,7 @@ public class CallSmsHelper {
         // toString().
         dateTime[0] = DateFormat.format(strFormatBuilder, dateTimestamp).toString();
 
-        java.text.DateFormat filteredDateFormat = DateFormat.getTimeFormat(context);
-        dateTime[1] = filteredDateFormat.format(date);
+        dateTime[1] = DateFormat.getTimeFormat(context).format(date);
 
         return dateTime;
     }
@@ -276,10 +274,10 @@ public class CallSmsHelper {
             }
 
             // query call block number from blacklist
-            Uri uilCallBlacklist = Uri.withAppendedPath(ContactsContract.AUTHORITY_URI,
+            Uri callBlacklistUri = Uri.withAppendedPath(ContactsContract.AUTHORITY_URI,
                     "blacknumbers");
 
-            Cursor cursor = contentResolver.query(uilCallBlacklist, null, null, null, null);
+            Cursor cursor = contentResolver.query(callBlacklistUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int numberIndex = cursor.getColumnIndex("number");
                 do {
@@ -319,23 +317,19 @@ public class CallSmsHelper {
     public static ArrayList<SmsEntry> getBlockedSmsList(Context context) {
 
         ContentResolver contentResolver = context.getContentResolver();
-        String selection = null;
 
         ArrayList<SmsEntry> smsList = new ArrayList<SmsEntry>();
 
         Uri uri = Uri.parse("content://sms");
         // The categories are passed as URI query parameters rather than a selection, so the
         // provider applies them.
-        Uri.Builder uriB0 = uri.buildUpon().appendQueryParameter("category", "2");
-        Uri.Builder uriB1 = uri.buildUpon().appendQueryParameter("category", "11");
-
         Uri[] uris = {
-                uriB0.build(),
-                uriB1.build()
+                uri.buildUpon().appendQueryParameter("category", "2").build(),
+                uri.buildUpon().appendQueryParameter("category", "11").build()
         };
 
         for (Uri u : uris) {
-            Cursor smsCursor = contentResolver.query(u, null, selection, null,
+            Cursor smsCursor = contentResolver.query(u, null, null, null,
                     android.provider.CallLog.Calls.DEFAULT_SORT_ORDER);
 
             if (smsCursor != null && smsCursor.moveToFirst()) {

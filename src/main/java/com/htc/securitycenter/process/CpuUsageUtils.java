@@ -13,7 +13,7 @@ public class CpuUsageUtils {
 	 */
 	public static float getCpuUsageRatio() {
 		float cpuUsage = 0;
-		float cpuIdle = 0;
+		float cpuTotal = 0;
 		float finalUsage = 0;
 		try {
 			RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
@@ -25,10 +25,10 @@ public class CpuUsageUtils {
 			// The aggregate line starts with "cpu" and two spaces, so split(" ") leaves an empty
 			// token at index 1. Indexes 2 to 8 are user, nice, system, idle, iowait, irq and
 			// softirq.
-			long currIdleTime = Long.parseLong(toks[5]);
+			long startIdleTime = Long.parseLong(toks[5]);
 
 			// Busy time excludes idle, which is index 5.
-			long currCpuTime = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[4])
+			long startCpuTime = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[4])
 					+ Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
 			try {
@@ -47,18 +47,18 @@ public class CpuUsageUtils {
 			// Get the CPU time as at the the later reading
 			toks = load.split(" ");
 
-			long lastIdleTime = Long.parseLong(toks[5]);
+			long endIdleTime = Long.parseLong(toks[5]);
 
-			long lastCpuTime = Long
+			long endCpuTime = Long
 					.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[4]) + Long.parseLong(toks[6])
 					+ Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
-			cpuUsage = (lastCpuTime - currCpuTime);
+			cpuUsage = (endCpuTime - startCpuTime);
 			// total elapsed time (busy + idle) between the two readings
-			cpuIdle = lastCpuTime + lastIdleTime - (currCpuTime + currIdleTime);
+			cpuTotal = endCpuTime + endIdleTime - (startCpuTime + startIdleTime);
 
 			// For example, a busy delta of 30 ticks over a total delta of 100 ticks gives 0.3.
-			finalUsage = (cpuUsage / cpuIdle);
+			finalUsage = (cpuUsage / cpuTotal);
 			
 			// A successful reading is clamped to the range 0.01 to 0.99, so only the failure path
 			// returns 0.

@@ -15,7 +15,7 @@ public class FileSizeFormatter {
             sb.append(String.format("%.1f", ((float)kbyte)/1024.0f));
             sb.append("MB");
         } else if (kbyte >= (1024*1024)) {
-            sb.append(String.format("%.1f", ((float)kbyte)/(float)(1024*1024)));
+            sb.append(String.format("%.1f", ((float)kbyte)/(1024*1024)));
             sb.append("GB");
         }
 

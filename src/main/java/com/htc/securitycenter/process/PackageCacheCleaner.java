@@ -65,14 +65,14 @@ public class PackageCacheCleaner {
 		}
 	}
 
-	public void clearCaches(List<String> packageName) {
+	public void clearCaches(List<String> packageNames) {
 		// A null list does nothing.
-		if (packageName == null) {
+		if (packageNames == null) {
 			return;
 		}
 		// Each deletion is only started here, and completions arrive later through the listener.
-		for (int i = 0, size = packageName.size(); i < size; i++) {
-			deleteAppCache(packageName.get(i));
+		for (int i = 0, size = packageNames.size(); i < size; i++) {
+			deleteAppCache(packageNames.get(i));
 		}
 	}
 

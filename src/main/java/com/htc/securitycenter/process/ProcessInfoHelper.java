@@ -16,8 +16,8 @@ public class ProcessInfoHelper {
     /**
      * Returns null if /proc/<pid>/stat cannot be read, e.g. when the process has exited.
      */
-    public static ProcessInfo2 readProcessStat(int pid) {
-        ProcessInfo2 ret = new ProcessInfo2();
+    public static ProcessStat readProcessStat(int pid) {
+        ProcessStat ret = new ProcessStat();
         try {
             FileReader reader = new FileReader("/proc/" + pid + "/stat");
             BufferedReader buffReader = new BufferedReader(reader);
@@ -31,12 +31,11 @@ public class ProcessInfoHelper {
             String name = line.substring(nameStartIdx, nameEndIdx + 1);
             ret.setName(name);
             
-            int field1StartIdx = nameEndIdx + 1;
-            String field1 = line.substring(field1StartIdx);
+            String afterName = line.substring(nameEndIdx + 1);
 
             // The text after ')' starts with a space, so fields[0] is empty: " S 1 ..." splits to
             // ["", "S", "1", ...] and fields[2] is the parent pid. An unparsable value gives -1.
-            String[] fields = field1.split(" ");
+            String[] fields = afterName.split(" ");
             
             ret.setPid(pid);
             ret.setParentPid(parseIntSafe(fields[2]));

@@ -100,11 +100,10 @@ public class ProcessUtils
 
         try {
             Class<?> actManagerNativeClass = Class.forName("android.app.ActivityManagerNative");
-            Method m = actManagerNativeClass.getMethod("getProcessPss", int[].class);
+            Method getProcessPssMethod = actManagerNativeClass.getMethod("getProcessPss", int[].class);
             Method mGetDefault = actManagerNativeClass.getMethod("getDefault");
             Object defaultActManagerNative = mGetDefault.invoke(null);
-            Object result = m.invoke(defaultActManagerNative, pids);
-            return (long[]) result;
+            return (long[]) getProcessPssMethod.invoke(defaultActManagerNative, pids);
         }
         catch (ClassNotFoundException e) {
             Log.e(TAG, e.getMessage(), e);
