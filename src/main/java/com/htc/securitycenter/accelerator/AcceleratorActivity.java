@@ -46,7 +46,7 @@ public class AcceleratorActivity extends Activity {
     TextView clearCacheSizeText = null;
     CacheScanThread progressThread = null;
     /**
-     * stoppedTaskSize adds up AppInfo2.getSize values and is shown as kilobytes. clearedCacheSize
+     * stoppedTaskSize adds up TaskInfo.getSize values and is shown as kilobytes. clearedCacheSize
      * adds up cache sizes and is shown as bytes.
      */
     long stoppedTaskSize = 0;

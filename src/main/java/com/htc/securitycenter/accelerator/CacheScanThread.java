@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.PackageCacheCleaner;
 import com.htc.securitycenter.process.ProcessGroupScanner;
 import com.htc.securitycenter.process.ProcessUtils;
@@ -28,7 +28,7 @@ class CacheScanThread extends Thread {
 
     Handler handler = null;
     private Context context = null;
-    private List<AppInfo2> tasks = null;
+    private List<TaskInfo> tasks = null;
     private List<PackageInfo> installedPackages = null;
     private int completedCount = 0;
     private PackageSizeObserver callback = null;
@@ -50,8 +50,8 @@ class CacheScanThread extends Thread {
 
     private void sendInitialCounts() {
         tasks = ProcessGroupScanner.collectProcessGroups();
-        // Tasks are stopped and reported in the order of AppInfo2.sizeComparator.
-        Collections.sort(tasks, AppInfo2.sizeComparator);
+        // Tasks are stopped and reported in the order of TaskInfo.sizeComparator.
+        Collections.sort(tasks, TaskInfo.sizeComparator);
         installedPackages = this.context.getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
 
         // Send task count to activity
@@ -98,7 +98,7 @@ class CacheScanThread extends Thread {
     }
 
     public void stopTasks() {
-        for (AppInfo2 aTask : tasks) {
+        for (TaskInfo aTask : tasks) {
             if (this.cancelled) break;
             
             // Force close the task

@@ -3,10 +3,10 @@ package com.htc.securitycenter.accelerator;
 import android.view.View;
 
 import com.htc.securitycenter.R;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 
 /**
- * Toggles the clicked entry's ignored flag, keeps checkedCount in step, and reports the new count.
+ * Toggles the clicked entry's checked flag, keeps checkedCount in step, and reports the new count.
  */
 class CheckboxClickListener implements View.OnClickListener {
     final TaskInfoAdapter adapter;
@@ -19,15 +19,15 @@ class CheckboxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TaskInfoViewHolder holder = (TaskInfoViewHolder) v.getTag();
         // Uses the position from the last bind, because the row view may be recycled.
-        AppInfo2 task = this.adapter.taskInfos.get(holder.position);
-        // Toggle the ignored state of the clicked entry
-        if(task.isIgnored()){
+        TaskInfo task = this.adapter.taskInfos.get(holder.position);
+        // Toggle the checked state of the clicked entry
+        if(task.isChecked()){
             holder.checkBox.setImageResource(R.drawable.checkbox_default);
-            task.setIgnored(false);
+            task.setChecked(false);
             adapter.checkedCount--;
         }else{
             holder.checkBox.setImageResource(R.drawable.checkbox_focused);
-            task.setIgnored(true);
+            task.setChecked(true);
             adapter.checkedCount++;
         }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.htc.securitycenter.R;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.FileSizeFormatter;
 import com.htc.securitycenter.process.PackageCacheCleaner;
 
@@ -53,7 +53,7 @@ public class ClearCacheActivity extends Activity {
     /**
      * A null or empty list shows 0 packages and a size of 0.
      */
-    void updateStatus(List<AppInfo2> selectList) {
+    void updateStatus(List<TaskInfo> selectList) {
         int count = 0;
         long availableSize = 0;
         if (null != selectList) {
@@ -61,7 +61,7 @@ public class ClearCacheActivity extends Activity {
             if (size > 0) {
             	count = size;
                 for (int i = 0; i < count; i++) {
-                    AppInfo2 taskInfo = selectList.get(i);
+                    TaskInfo taskInfo = selectList.get(i);
                     availableSize += taskInfo.getSize();
                 }
             }
@@ -83,13 +83,13 @@ public class ClearCacheActivity extends Activity {
     
     //clear the cache of the selected packages
     final void clearCache() {
-        List<AppInfo2> taskInfos = adapter.getTaskInfos();
-        List<AppInfo2> survivors = new ArrayList<AppInfo2>();
+        List<TaskInfo> taskInfos = adapter.getTaskInfos();
+        List<TaskInfo> survivors = new ArrayList<TaskInfo>();
         packagesToClear = new ArrayList<String>();
-        for (AppInfo2 taskInfo : taskInfos) {
-        	// Entries with isIgnored true are dropped from the list and their package names
+        for (TaskInfo taskInfo : taskInfos) {
+        	// Checked entries are dropped from the list and their package names
         	// collected. All other entries stay shown.
-        	if (taskInfo.isIgnored()) {
+        	if (taskInfo.isChecked()) {
                 packagesToClear.add(taskInfo.getPackageName());
             } else
                 survivors.add(taskInfo);

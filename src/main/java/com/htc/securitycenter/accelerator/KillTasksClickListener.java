@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Stop button handler. It force-stops the flagged packages in the task manager.
+ * Stop button handler. It force-stops the checked packages in the task manager.
  */
 class KillTasksClickListener implements OnClickListener {
     final TaskManagerMainActivity activity;

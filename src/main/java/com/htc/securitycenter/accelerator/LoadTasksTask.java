@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.htc.securitycenter.R;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.ProcessGroupScanner;
 
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
  * Collects process groups off the UI thread behind a loading dialog, then fills the task list
  * sorted by size.
  */
-class LoadTasksTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
+class LoadTasksTask extends AsyncTask<Void, Integer, List<TaskInfo>> {
     final TaskManagerMainActivity activity;
     ProgressDialog progressDialog;
 
@@ -36,7 +36,7 @@ class LoadTasksTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     }
 
     @Override
-    protected List<AppInfo2> doInBackground(Void... params) {
+    protected List<TaskInfo> doInBackground(Void... params) {
         return loadTasks();
     }
 
@@ -46,11 +46,11 @@ class LoadTasksTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     }
 
     @Override
-    protected void onPostExecute(List<AppInfo2> taskInfos) {
+    protected void onPostExecute(List<TaskInfo> taskInfos) {
         showResults(taskInfos);
     }
 
-    protected List<AppInfo2> loadTasks() {
+    protected List<TaskInfo> loadTasks() {
         // Runs on the background thread, so it must not touch views.
         return ProcessGroupScanner.collectProcessGroups();
     }
@@ -58,10 +58,10 @@ class LoadTasksTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     protected void updateProgress(Integer... progress) {
     }
 
-    protected void showResults(List<AppInfo2> taskInfos) {
+    protected void showResults(List<TaskInfo> taskInfos) {
         // Runs on the UI thread after loading. The list is sorted in place by
-        // AppInfo2.sizeComparator before it is shown.
-        Collections.sort(taskInfos, AppInfo2.sizeComparator);
+        // TaskInfo.sizeComparator before it is shown.
+        Collections.sort(taskInfos, TaskInfo.sizeComparator);
 
         if (null != activity.adapter) {
             activity.adapter.setTaskInfos(taskInfos);

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.htc.securitycenter.R;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.PackageCacheCleaner;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows a progress dialog while sizing every installed package's cache, then gives the entries
  * with cache to the activity's adapter, sorted by size.
  */
-class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
+class PackageLoadTask extends AsyncTask<Void, Integer, List<TaskInfo>> {
     
     final ClearCacheActivity owner;
     List<PackageInfo> installedPackages = null;
@@ -26,7 +26,7 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     private PackageSizeCollector listener = null;
     int completedCount = 0;
     Object lock = null;
-    List<AppInfo2> taskList = null;
+    List<TaskInfo> taskList = null;
     private ProgressDialog progressDialog;
 
     public PackageLoadTask(ClearCacheActivity activity, Context context) {
@@ -39,7 +39,7 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
         this.cacheManager.setListener(this.listener);
         installedPackages = context.getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
 
-        taskList = new ArrayList<AppInfo2>();
+        taskList = new ArrayList<TaskInfo>();
         lock = new Object();
         
         this.progressDialog.setMessage(activity.getString(R.string.dialog_loading));
@@ -52,7 +52,7 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
         this.completedCount++;
     }
 
-    protected List<AppInfo2> collectCacheInfo(Void... params) {
+    protected List<TaskInfo> collectCacheInfo(Void... params) {
 
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo info = installedPackages.get(i);
@@ -74,9 +74,9 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
         return null;
     }
     
-    protected void showResults(List<AppInfo2> result) {
+    protected void showResults(List<TaskInfo> result) {
         // Sorted before the adapter copies the list, so the rows appear in size order.
-        Collections.sort(taskList, AppInfo2.sizeComparator);
+        Collections.sort(taskList, TaskInfo.sizeComparator);
         
         if (owner.adapter != null) {
             owner.adapter.setTaskInfos(taskList);
@@ -104,7 +104,7 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     }
 
     @Override
-    protected void onPostExecute(List<AppInfo2> result) {
+    protected void onPostExecute(List<TaskInfo> result) {
         showResults(result);
     }
 
@@ -115,7 +115,7 @@ class PackageLoadTask extends AsyncTask<Void, Integer, List<AppInfo2>> {
     }
 
     @Override
-    protected List<AppInfo2> doInBackground(Void... params) {
+    protected List<TaskInfo> doInBackground(Void... params) {
         return collectCacheInfo(params);
     }
 }

@@ -2,7 +2,7 @@ package com.htc.securitycenter.accelerator;
 
 import android.util.Log;
 
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.AppInfoHelper;
 import com.htc.securitycenter.process.PackageCacheListener;
 
@@ -21,16 +21,16 @@ class PackageSizeCollector implements PackageCacheListener {
     @Override
     public void onSizeComputed(String packageName, long cacheSize, boolean succeeded) {
         
-        // Only a positive cache size creates an entry. New entries start unchecked and unselected.
+        // Only a positive cache size creates an entry. New entries start unchecked, with their size in bytes.
         if (cacheSize > 0) {
             Log.i(ClearCacheActivity.TAG, "OnGetSizeCompleted:" + packageName + ", succeeded:" + succeeded);
-            AppInfo2 entry = new AppInfo2();
+            TaskInfo entry = new TaskInfo();
             entry.setLabel(AppInfoHelper.getAppLabel(packageName));
             entry.setSize(cacheSize);
-            entry.setIgnored(false);
+            entry.setChecked(false);
             entry.setPackageName(packageName);
             entry.setIcon(AppInfoHelper.getAppIcon(packageName));
-            entry.setSelected(false);
+            entry.setSizeInKilobytes(false);
             owner.taskList.add(entry);
         }
         

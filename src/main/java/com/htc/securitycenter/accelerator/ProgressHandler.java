@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.AppInfoHelper;
 import com.htc.securitycenter.process.FileSizeFormatter;
 
@@ -43,7 +43,7 @@ class ProgressHandler extends Handler {
             }
             // a task was stopped
             case 1000: {
-                AppInfo2 taskinfo = (AppInfo2) msg.obj;
+                TaskInfo taskinfo = (TaskInfo) msg.obj;
                 AppItem appItem = new AppItem();
                 appItem.setIcon(taskinfo.getIcon());
                 appItem.setLabel(taskinfo.getLabel());

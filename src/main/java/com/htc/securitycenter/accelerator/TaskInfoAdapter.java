@@ -9,20 +9,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.htc.securitycenter.R;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.FileSizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The clear-cache list. An entry's ignored flag is its check mark, and checkedCount tracks how
+ * The clear-cache list. An entry's checked flag is its check mark, and checkedCount tracks how
  * many entries are ticked.
  */
 public class TaskInfoAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
-    List<AppInfo2> taskInfos = new ArrayList<AppInfo2>();
+    List<TaskInfo> taskInfos = new ArrayList<TaskInfo>();
     CountChangeListener checkedListener = null;
 
     int checkedCount = 0;
@@ -30,11 +30,11 @@ public class TaskInfoAdapter extends BaseAdapter {
     /**
      * Rows come only from setTaskInfos; the list argument is not kept.
      */
-    public TaskInfoAdapter(Context context, List<AppInfo2> taskInfos) {
+    public TaskInfoAdapter(Context context, List<TaskInfo> taskInfos) {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public List<AppInfo2> getTaskInfos() {
+    public List<TaskInfo> getTaskInfos() {
         return this.taskInfos;
     }
 
@@ -45,7 +45,7 @@ public class TaskInfoAdapter extends BaseAdapter {
     /**
      * Copies the contents into this adapter's own list; null leaves the list empty.
      */
-    public void setTaskInfos(List<AppInfo2> tasks) {
+    public void setTaskInfos(List<TaskInfo> tasks) {
         this.taskInfos.clear();
         if (tasks != null) {
             this.taskInfos.addAll(tasks);
@@ -53,7 +53,7 @@ public class TaskInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the counter is reset; the entries' ignored flags are left as they are.
+     * Only the counter is reset; the entries' checked flags are left as they are.
      */
     public void resetCheckedCount() {
         this.checkedCount = 0;
@@ -99,18 +99,18 @@ public class TaskInfoAdapter extends BaseAdapter {
             holder = (TaskInfoViewHolder) convertView.getTag();
         }
 
-        AppInfo2 task = this.taskInfos.get(position);
+        TaskInfo task = this.taskInfos.get(position);
         holder.icon.setImageDrawable(task.getIcon());
         holder.nameView.setText(task.getLabel());
-        // Selected entries are formatted with formatKilobytes, all others with formatBytes.
-        if (task.isSelected()) {
+        // Sizes in kilobytes are formatted with formatKilobytes, all others with formatBytes.
+        if (task.isSizeInKilobytes()) {
             holder.memoryView.setText(FileSizeFormatter.formatKilobytes(task.getSize()));
         } else {
             holder.memoryView.setText(FileSizeFormatter.formatBytes(task.getSize()));
         }
 
         // Set on every bind so a recycled row shows its current entry's check state.
-        if (task.isIgnored()) {
+        if (task.isChecked()) {
             holder.checkBox.setImageResource(R.drawable.checkbox_focused);
         } else {
             holder.checkBox.setImageResource(R.drawable.checkbox_default);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.htc.securitycenter.R;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.FileSizeFormatter;
 import com.htc.securitycenter.process.ProcessUtils;
 
@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists process groups sorted by size and force-stops the packages whose entries have isIgnored
- * set.
+ * Lists process groups sorted by size and force-stops the packages whose entries are checked.
  */
 public class TaskManagerMainActivity extends Activity {
     private ListView taskListView = null;
@@ -33,12 +32,12 @@ public class TaskManagerMainActivity extends Activity {
 
     //force quit the selected tasks
     final void killSelectedTasks() {
-        List<AppInfo2> taskInfos = adapter.getTaskInfos();
-        List<AppInfo2> survivors = new ArrayList<AppInfo2>();
+        List<TaskInfo> taskInfos = adapter.getTaskInfos();
+        List<TaskInfo> survivors = new ArrayList<TaskInfo>();
         List<String> toKill = new ArrayList<String>();
-        for (AppInfo2 taskInfo : taskInfos) {
-            // Flagged entries are stopped and removed from the list. Unflagged ones remain.
-            if (taskInfo.isIgnored()) {
+        for (TaskInfo taskInfo : taskInfos) {
+            // Checked entries are stopped and removed from the list. Unchecked ones remain.
+            if (taskInfo.isChecked()) {
                 toKill.add(taskInfo.getPackageName());
             } else {
                 survivors.add(taskInfo);

@@ -3,15 +3,15 @@ package com.htc.securitycenter.process;
 import java.util.Comparator;
 
 /**
- * Raw Comparator: compare throws ClassCastException for anything but AppInfo2.
+ * Raw Comparator: compare throws ClassCastException for anything but TaskInfo.
  */
 final class AppSizeComparator implements Comparator {
-    public final int compareSize(AppInfo2 appInfo1, AppInfo2 appInfo2) {
+    public final int compareSize(TaskInfo appInfo1, TaskInfo appInfo2) {
         // Descending by size; Long.compare avoids int overflow on large differences
         return Long.compare(appInfo2.size, appInfo1.size);
     }
     
     public int compare(Object o1, Object o2) {
-        return compareSize((AppInfo2) o1, (AppInfo2) o2);
+        return compareSize((TaskInfo) o1, (TaskInfo) o2);
     }
 }

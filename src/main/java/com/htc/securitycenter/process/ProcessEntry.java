@@ -19,13 +19,13 @@ class ProcessEntry {
     private int uid;
     private String packageName;
     private String label;
-    private boolean flagOne;
-    private boolean flagTwo;
+    private boolean providerInUse;
+    private boolean serviceInUse;
     /**
      * The importance reason pid: the process that keeps this one alive.
      */
     private int ownerPid;
-    private boolean flagged;
+    private boolean zygoteDescendant;
     private long pss;
 
     public int getPid() {
@@ -96,36 +96,36 @@ class ProcessEntry {
         this.label = label;
     }
 
-    public boolean isFlagOne() {
-        return flagOne;
+    public boolean isProviderInUse() {
+        return providerInUse;
     }
 
-    public void setFlagOne(boolean flagOne) {
-        this.flagOne = flagOne;
+    public void setProviderInUse(boolean providerInUse) {
+        this.providerInUse = providerInUse;
     }
 
-    public boolean isFlagTwo() {
-        return flagTwo;
+    public boolean isServiceInUse() {
+        return serviceInUse;
     }
 
-    public void setFlagTwo(boolean flagTwo) {
-        this.flagTwo = flagTwo;
+    public void setServiceInUse(boolean serviceInUse) {
+        this.serviceInUse = serviceInUse;
     }
 
     public int getOwnerPid() {
         return ownerPid;
     }
 
-    public void setImportance(int ownerPid) {
+    public void setOwnerPid(int ownerPid) {
         this.ownerPid = ownerPid;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isZygoteDescendant() {
+        return zygoteDescendant;
     }
 
-    public void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public void setZygoteDescendant(boolean zygoteDescendant) {
+        this.zygoteDescendant = zygoteDescendant;
     }
 
     public long getPss() {

@@ -117,24 +117,24 @@ public class ProcessGroupScanner {
      *
      * @return one entry per package with the summed memory of its processes
      */
-    public static List<AppInfo2> collectProcessGroups() {
+    public static List<TaskInfo> collectProcessGroups() {
 
-        List<AppInfo2> infoGroups = new ArrayList<AppInfo2>();
+        List<TaskInfo> infoGroups = new ArrayList<TaskInfo>();
 
         List<Integer> processIds = ProcessInfoHelper.listProcessIds();
         Map<Integer, ProcessInfo> mapProcessInfo = ProcessUtils.getRunningProcesses();
 
-        List<Integer> flaggedPids = new ArrayList<Integer>();
+        List<Integer> zygoteTreePids = new ArrayList<Integer>();
         SparseIntArray nodes = new SparseIntArray();
         List<ProcessEntry> processEntries = new ArrayList<ProcessEntry>();
         // Stays 0 when no system server is found. The owner check further down then compares
         // against 0.
-        int masterPid = 0;
+        int systemServerPid = 0;
 
         Iterator<Integer> pidIter = processIds.iterator();
         while (pidIter.hasNext()) {
             int pid = pidIter.next().intValue();
-            ProcessInfo2 processInfo = ProcessInfoHelper.readProcessStat(pid);
+            ProcessStat processInfo = ProcessInfoHelper.readProcessStat(pid);
             String pName = ProcessInfoHelper.readCmdline(pid);
             int oomScore = ProcessInfoHelper.readOomAdj(pid);
             // An entry is dropped here if it has no stat, no command line, or an oom value of 99.
@@ -149,8 +149,8 @@ public class ProcessGroupScanner {
 
                 if (ProcessInfoHelper.isSystemServer(entry.getName())) {
                     entry.setSystemServer(true);
-                    // If several processes match, the last one read becomes masterPid.
-                    masterPid = entry.getPid();
+                    // If several processes match, the last one read becomes systemServerPid.
+                    systemServerPid = entry.getPid();
                 } else {
                     entry.setSystemServer(false);
                 }
@@ -162,26 +162,26 @@ public class ProcessGroupScanner {
                     entry.setUid(aProcess.getUid());
                     entry.setPackageName(AppInfoHelper.stripProcessSuffix(aProcess.getProcessName()));
                     entry.setAppLabel(AppInfoHelper.getAppLabel(entry.getPackageName()));
-                    entry.setFlagOne(aProcess.isFlagOneSet());
-                    entry.setFlagTwo(aProcess.isFlagTwoSet());
-                    entry.setImportance(aProcess.getImportanceReasonPid());
+                    entry.setProviderInUse(aProcess.isProviderInUse());
+                    entry.setServiceInUse(aProcess.isServiceInUse());
+                    entry.setOwnerPid(aProcess.getImportanceReasonPid());
                 } else {
                     entry.setUid(-1);
                     entry.setPackageName(pName);
                     entry.setAppLabel(pName);
-                    entry.setFlagOne(false);
-                    entry.setFlagTwo(false);
-                    entry.setImportance(0);
+                    entry.setProviderInUse(false);
+                    entry.setServiceInUse(false);
+                    entry.setOwnerPid(0);
                 }
 
                 // Maps pid to parent pid. SparseIntArray.get returns 0 for an unknown pid, and
                 // that 0 ends the upward walk.
                 nodes.put(entry.getPid(), entry.getParentPid());
-                // Only zygote entries seed flaggedPids. Their own flag is cleared again in the
+                // Only zygote entries seed zygoteTreePids. Their own flag is cleared again in the
                 // next loop.
                 if (ProcessInfoHelper.isZygote(entry.getLabel())) {
-                    entry.setFlagged(true);
-                    flaggedPids.add(Integer.valueOf(entry.getPid()));
+                    entry.setZygoteDescendant(true);
+                    zygoteTreePids.add(Integer.valueOf(entry.getPid()));
                 }
                 processEntries.add(entry);
             }
@@ -192,20 +192,19 @@ public class ProcessGroupScanner {
         while (entryIter.hasNext()) {
             ProcessEntry currentEntry = entryIter.next();
             // Every entry, seeds included, starts unflagged. It becomes flagged only if an
-            // ancestor is in flaggedPids.
-            currentEntry.setFlagged(false);
+            // ancestor is in zygoteTreePids.
+            currentEntry.setZygoteDescendant(false);
             Integer currentProcess = Integer.valueOf(currentEntry.getPid());
-            Integer parentProcess = Integer.valueOf(currentEntry.getParentPid());
 
             do {
                 // The first step yields the parent, so an entry is never matched against itself.
                 currentProcess = nodes.get(currentProcess
                         .intValue());
-                if (flaggedPids.contains(currentProcess)) {
-                    currentEntry.setFlagged(true);
+                if (zygoteTreePids.contains(currentProcess)) {
+                    currentEntry.setZygoteDescendant(true);
                     // Adding the pid lets later descendants stop their walk earlier. It does not
                     // change which entries end up flagged.
-                    flaggedPids.add(Integer.valueOf(currentEntry
+                    zygoteTreePids.add(Integer.valueOf(currentEntry
                             .getPid()));
                     break;
                 }
@@ -229,12 +228,12 @@ public class ProcessGroupScanner {
             // Only oom values from 0 to 15 inclusive are kept.
             if (!skip && (currentEntry.getOomAdj() > 15 || currentEntry.getOomAdj() < 0))
                 skip = true;
-            if (!skip && (currentEntry.isFlagOne() || currentEntry.isFlagTwo())
-                    && (currentEntry.getOwnerPid() == masterPid)) {
+            if (!skip && (currentEntry.isProviderInUse() || currentEntry.isServiceInUse())
+                    && (currentEntry.getOwnerPid() == systemServerPid)) {
                 blackPackages.add(currentEntry.getPackageName());
                 skip = true;
             }
-            if (!skip && !currentEntry.isFlagged()) {
+            if (!skip && !currentEntry.isZygoteDescendant()) {
                 skip = true;
             }
 
@@ -281,7 +280,7 @@ public class ProcessGroupScanner {
         Iterator<String> apkKeyIter = apkKeys.iterator();
         while (apkKeyIter.hasNext()) {
             String apk = apkKeyIter.next();
-            AppInfo2 currentInfo = new AppInfo2();
+            TaskInfo currentInfo = new TaskInfo();
             List<ProcessEntry> processList = apkToProcesses.get(apk);
             int listSize = processList.size();
             for (int i = 0; i < listSize; i++) {

@@ -1,5 +1,7 @@
 package com.htc.securitycenter.process;
 
+import android.app.ActivityManager.RunningAppProcessInfo;
+
 /**
  * A snapshot of one RunningAppProcessInfo entry, filled by ProcessUtils.getRunningProcesses.
  */
@@ -84,18 +86,18 @@ public class ProcessInfo {
 	}
 
 	/**
-	 * Tests bit 0x1 of importanceReasonCode.
+	 * Tests the REASON_PROVIDER_IN_USE bit of importanceReasonCode.
 	 */
-	public boolean isFlagOneSet() {
-		return (importanceReasonCode & 1) > 0;
+	public boolean isProviderInUse() {
+		return (importanceReasonCode & RunningAppProcessInfo.REASON_PROVIDER_IN_USE) > 0;
 	}
 	
 	/**
-	 * Tests bit 0x2 of importanceReasonCode, independent of bit 0x1. For example, a code of 3 sets
-	 * both.
+	 * Tests the REASON_SERVICE_IN_USE bit of importanceReasonCode, independent of the other bit. For
+	 * example, a code of 3 sets both.
 	 */
-	public boolean isFlagTwoSet() {
-		return (importanceReasonCode & 2) > 0;
+	public boolean isServiceInUse() {
+		return (importanceReasonCode & RunningAppProcessInfo.REASON_SERVICE_IN_USE) > 0;
 	}
 	
 

@@ -1,6 +1,6 @@
 package com.htc.securitycenter.process;
 
-public class ProcessInfo2 {
+public class ProcessStat {
     private int pid;
     private int parentPid;
     private String name;

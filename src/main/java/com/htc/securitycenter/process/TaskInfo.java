@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Comparator;
 
-public class AppInfo2 {
+public class TaskInfo {
     private String packageName;
     private String label;
     private Drawable icon;
     /**
-     * New entries start selected and not ignored.
+     * New entries start with their size in kilobytes and unchecked.
      */
-    private boolean selected = true;
-    private boolean ignored = false;
+    private boolean sizeInKilobytes = true;
+    private boolean checked = false;
     private int uid;
     
     public Drawable getIcon() {
@@ -31,12 +31,12 @@ public class AppInfo2 {
         return this.size;
     }
     
-    public boolean isIgnored() {
-        return this.ignored;
+    public boolean isChecked() {
+        return this.checked;
     }
     
-    public boolean isSelected() {
-        return this.selected;
+    public boolean isSizeInKilobytes() {
+        return this.sizeInKilobytes;
     }
         
     public void setUid(int uid) {
@@ -55,22 +55,22 @@ public class AppInfo2 {
         this.label = label;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setSizeInKilobytes(boolean sizeInKilobytes) {
+        this.sizeInKilobytes = sizeInKilobytes;
     }
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
-    public void setIgnored(boolean ignored) {
-        this.ignored = ignored;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
     
     /**
      * Orders entries by size, largest first.
      */
-    public static Comparator<AppInfo2> sizeComparator = new AppSizeComparator();
+    public static Comparator<TaskInfo> sizeComparator = new AppSizeComparator();
     /**
      * Package-private so AppSizeComparator can read it directly. It is a long, so values above
      * Integer.MAX_VALUE fit.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.htc.securitycenter.Host;
 import com.htc.securitycenter.R;
 import com.htc.securitycenter.main.MainActivity;
-import com.htc.securitycenter.process.AppInfo2;
+import com.htc.securitycenter.process.TaskInfo;
 import com.htc.securitycenter.process.RunningApps;
 
 import org.junit.After;
@@ -170,7 +170,7 @@ public class AcceleratorActivityTest {
     }
 
     static Message task(String label, long sizeKb) {
-        AppInfo2 info = new AppInfo2();
+        TaskInfo info = new TaskInfo();
         info.setLabel(label);
         info.setSize(sizeKb);
         return Message.obtain(null, 1000, info);

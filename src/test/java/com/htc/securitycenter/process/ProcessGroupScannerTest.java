@@ -54,7 +54,7 @@ public class ProcessGroupScannerTest {
         apps.add(1, "com.example.init", 0, 0);
 
         Map<String, String> labels = new TreeMap<String, String>();
-        for (AppInfo2 group : ProcessGroupScanner.collectProcessGroups()) {
+        for (TaskInfo group : ProcessGroupScanner.collectProcessGroups()) {
             assertEquals(null, labels.put(group.getPackageName(), group.getLabel()));
         }
         assertEquals("{com.example.big=Big, com.example.bound=com.example.bound}", labels.toString());
