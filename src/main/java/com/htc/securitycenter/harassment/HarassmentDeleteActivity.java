@@ -171,7 +171,6 @@ public class HarassmentDeleteActivity extends BaseActivity implements View.OnCli
     	Resources res = this.getResources();
     	if (listFragment != null && listFragment.getController() instanceof ListPageController) {
     		ListPageController controller = (ListPageController) listFragment.getController();
-        	// getSelectedCount is the number of checked items.
         	selectedCount = controller.getSelectedCount();
         	count = controller.getCount();
     	}

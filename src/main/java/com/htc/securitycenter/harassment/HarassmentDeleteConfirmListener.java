@@ -37,8 +37,8 @@ class HarassmentDeleteConfirmListener implements DialogInterface.OnClickListener
 	        if (activity.progressDialog.getDialog() == null || !activity.progressDialog.getDialog().isShowing()) {
 	        	activity.progressDialog.show(activity.getFragmentManager(), "harassment_delete_progress");    	    
 	        }
-	        // startOperation starts the deletion. The activity's onOperationFinished later dismisses the
-	        // dialog, shows the result and closes the page.
+	        // startOperation starts the deletion. The activity's onOperationFinished later
+	        // dismisses the dialog, shows the result and closes the page.
 	        controller.startOperation();
 		}
     }
